@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import com.app.data.model.EpisodeModel;
+
+import z5.ItemClickListener;
+
+/**
+ * Base for an episode row. mEpisode and mClickListener hold the values given to the two setters
+ * below.
+ */
+public abstract class EpisodeItemBaseBinding extends ViewDataBinding {
+  public EpisodeModel mEpisode;
+
+  public ItemClickListener mClickListener;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final RelativeLayout rootLayout;
+
+  @NonNull
+  public final AppCompatTextView durationText;
+
+  @NonNull
+  public final AppCompatTextView subtitleText;
+
+  public EpisodeItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppCompatTextView titleText, RelativeLayout rootLayout, AppCompatTextView durationText,
+      AppCompatTextView subtitleText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.titleText = titleText;
+    this.rootLayout = rootLayout;
+    this.durationText = durationText;
+    this.subtitleText = subtitleText;
+  }
+
+  /**
+   * Both setters accept null.
+   */
+  public abstract void setEpisode(@Nullable EpisodeModel Episode);
+
+  public abstract void setClickListener(@Nullable ItemClickListener clickListener);
+}

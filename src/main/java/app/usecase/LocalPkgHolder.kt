@@ -1,0 +1,10 @@
+package app.usecase
+
+import app.usecase.base.ParamsBase
+import com.app.data.repository.database.model.LocalM3uModel
+import com.app.data.repository.database.model.LocalPkgModel
+
+/**
+ * When models is null, AddM3uUseCase inserts nothing and returns 0.
+ */
+class LocalPkgHolder(val bundle: LocalPkgModel, var models : ArrayList<LocalM3uModel>? = null) : ParamsBase()

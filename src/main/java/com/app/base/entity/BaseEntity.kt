@@ -1,0 +1,26 @@
+package com.app.base.entity
+
+import android.content.Context
+
+abstract class BaseEntity : AppEntity {
+
+    open fun getArtWork(urlHost: String): String? { return img }
+
+    open fun getShareStr(mContext: Context): String? { return null }
+
+    /**
+     * Entities match by id alone. An id of 0 never matches anything, not even the same instance.
+     */
+    override fun equals(obj: Any?): Boolean {
+        val isEqual = if (obj == null || obj !is BaseEntity) false else id != 0L && id == obj.id
+        return isEqual
+    }
+
+    override fun hashCode(): Int {
+        var result = id.hashCode()
+        result = 31 * result + (name?.hashCode() ?: 0)
+        result = 31 * result + (img?.hashCode() ?: 0)
+        return result
+    }
+
+}

@@ -1,0 +1,157 @@
+package com.app.data.repository
+
+import com.app.base.entity.AppResult
+import com.app.data.model.AppHomeModel
+import com.app.data.model.AppVideoModel
+import com.app.data.model.BaseModel
+import com.app.data.model.EpisodeModel
+import com.app.data.model.GenreModel
+import com.app.data.model.LinkModel
+import com.app.data.model.SeasonModel
+import com.app.data.model.SeriesModel
+import kd.ApiCall
+import mg.GET
+import mg.Multipart
+import mg.POST
+import mg.Part
+import mg.Query
+import okhttp3.RequestBody
+
+/**
+ * List endpoints page with offset and limit. Each result is wrapped in AppResult, typed by the
+ * model it carries.
+ */
+interface ApiService {
+
+    @GET(value = "getIpTvHome")
+    fun getIpTvHome(
+            @Query("offset") offset: Int,
+            @Query("limit") limit: Int
+    ): ApiCall<AppResult<AppHomeModel>>
+
+    @GET(value = "getRecentMovies")
+    fun getListRecentMovies(
+            @Query("offset") offset: Int,
+            @Query("limit") limit: Int
+    ): ApiCall<AppResult<AppVideoModel>>
+
+    @GET(value = "getFeaturedMovies")
+    fun getListFeaturedMovies(
+            @Query("offset") offset: Int,
+            @Query("limit") limit: Int
+    ): ApiCall<AppResult<AppVideoModel>>
+
+    @GET(value = "getMovies")
+    fun getListMovies(
+            @Query("offset") offset: Int,
+            @Query("limit") limit: Int
+    ): ApiCall<AppResult<AppVideoModel>>
+
+    /**
+     * Overloads share one endpoint. The variants without keywords simply leave out the q
+     * parameter.
+     */
+    @GET(value = "getMovies")
+    fun getListMovies(
+            @Query("offset") offset: Int,
+            @Query("limit") limit: Int,
+            @Query("q") keywords: String
+    ): ApiCall<AppResult<AppVideoModel>>
+
+    @GET(value = "getMovies")
+    fun getListMoviesOfGenre(
+            @Query("offset") offset: Int,
+            @Query("limit") limit: Int,
+            @Query("genre_id") genreId: Long
+    ): ApiCall<AppResult<AppVideoModel>>
+
+    @GET(value = "getMovies")
+    fun getListMoviesOfGenre(
+            @Query("offset") offset: Int,
+            @Query("limit") limit: Int,
+            @Query("genre_id") genreId: Long,
+            @Query("q") keywords: String
+    ): ApiCall<AppResult<AppVideoModel>>
+
+    @GET(value = "getMovie")
+    fun getMovie(
+            @Query("id") id: Long
+    ): ApiCall<AppResult<AppVideoModel>>
+
+    /**
+     * Multipart calls take each field as a RequestBody, so callers must wrap plain values before
+     * calling.
+     */
+    @Multipart
+    @POST("updateMovieView")
+    fun updateMovieView(
+            @Part("id") id: RequestBody,
+            @Part("views") views: RequestBody
+    ): ApiCall<AppResult<BaseModel>>
+
+    @GET(value = "getSeries")
+    fun getListSeries(
+            @Query("offset") offset: Int,
+            @Query("limit") limit: Int
+    ): ApiCall<AppResult<SeriesModel>>
+
+    @GET(value = "getSeries")
+    fun getListSeries(
+            @Query("offset") offset: Int,
+            @Query("limit") limit: Int,
+            @Query("q") keywords: String
+    ): ApiCall<AppResult<SeriesModel>>
+
+    @GET(value = "getSeasons")
+    fun getListSeasons(
+            @Query("series_id") seriesId: Long,
+            @Query("offset") offset: Int,
+            @Query("limit") limit: Int
+    ): ApiCall<AppResult<SeasonModel>>
+
+    @GET(value = "getSeasons")
+    fun getListSeasons(
+            @Query("series_id") seriesId: Long,
+            @Query("offset") offset: Int,
+            @Query("limit") limit: Int,
+            @Query("q") keywords: String
+    ): ApiCall<AppResult<SeasonModel>>
+
+    /**
+     * Both episode overloads call getNewEpisodes, filtered by season_id.
+     */
+    @GET(value = "getNewEpisodes")
+    fun getListEpisodes(
+            @Query("season_id") seasonId: Long,
+            @Query("offset") offset: Int,
+            @Query("limit") limit: Int
+    ): ApiCall<AppResult<EpisodeModel>>
+
+    @GET(value = "getNewEpisodes")
+    fun getListEpisodes(
+            @Query("season_id") seasonId: Long,
+            @Query("offset") offset: Int,
+            @Query("limit") limit: Int,
+            @Query("q") keywords: String
+    ): ApiCall<AppResult<EpisodeModel>>
+
+    @GET(value = "getGenres")
+    fun getListGenres(): ApiCall<AppResult<GenreModel>>
+
+    /**
+     * The three parts are sent together. The result is a LinkModel built from the submitted play
+     * and download links.
+     */
+    @Multipart
+    @POST(value = "resolveUrl")
+    fun resolveUrl(
+            @Part("lan") lan: RequestBody,
+            @Part("link_play") linkPlay: RequestBody,
+            @Part("link_download") linkDownload: RequestBody
+    ): ApiCall<AppResult<LinkModel>>
+
+    @GET(value = "getSeriesWithId")
+    fun getSeriesWithId(
+            @Query("id") id: Long
+    ): ApiCall<AppResult<SeriesModel>>
+}

@@ -1,0 +1,21 @@
+package com.app.data.repository.bundle
+
+import com.app.base.entity.AppResult
+import com.app.data.model.PkgModel
+import kd.ApiCall
+import mg.GET
+import mg.Query
+
+interface BundleApiService {
+
+    /**
+     * The argument named id is sent as the "sign" query parameter.
+     */
+    @GET(value = "getIptvApp")
+    fun getIptvApp(
+            @Query("sign") id: String,
+            @Query("pkg") pkg: String,
+            @Query("platform") paltform: String
+    ): ApiCall<AppResult<PkgModel>>
+
+}
