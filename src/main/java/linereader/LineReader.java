@@ -50,7 +50,7 @@ public class LineReader implements Closeable {
     public LineReader(InputStream inputStream, int capacity, Charset charset) {
         if (inputStream == null || charset == null)
             throw new NullPointerException();
-        if (capacity < 0)
+        if (capacity <= 0)
             throw new IllegalArgumentException("capacity <= 0");
         // Only Charsets.DEFAULT is accepted, so both decode paths in readLine work with that one
         // charset name.
@@ -148,7 +148,13 @@ public class LineReader implements Closeable {
                 // limit is marked -1 before refilling, so that if the stream ends here isEof stays
                 // true afterwards.
                 limit = -1;
-                fillBuffer();
+                try {
+                    fillBuffer();
+                } catch (EOFException e) {
+                    // The stream ended inside a line: that last line has no line end but is a line all the same.
+                    if (out.size() == 0) throw e;
+                    return out.toString();
+                }
                 for (int i = pos; i != limit; i++) {
                     if (buffer[i] == '\n') {
                         // The '\n' itself is never copied. When it is the first byte of a new

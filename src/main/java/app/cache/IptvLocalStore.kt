@@ -2,7 +2,7 @@ package app.cache
 
 import android.content.Context
 import androidx.room.Room
-import app.repository.ApiRepository
+import app.data.repository.ApiRepository
 import app.util.AppLog
 import com.app.base.entity.AppResult
 import com.app.data.model.AppVideoModel

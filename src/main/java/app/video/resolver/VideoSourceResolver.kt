@@ -1,7 +1,7 @@
 package app.video.resolver
 
-import app.repository.ApiRepository
-import app.rx.RxUtils
+import app.data.repository.ApiRepository
+import app.util.AsyncRunner
 import app.video.facebook.FacebookSource
 import app.video.fansubs.FansubsSource
 import app.video.fembed.FembedSource
@@ -45,7 +45,7 @@ class VideoSourceResolver @Inject constructor() : ApiRepository {
         return if (source != null) {
             source.extract(url) as Observable<BaseXVidModel>
         } else {
-            RxUtils.fromCallable {
+            AsyncRunner.asyncRun {
                 XVidModel(url)
             }
         }

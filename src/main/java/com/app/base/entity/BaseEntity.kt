@@ -3,6 +3,9 @@ package com.app.base.entity
 import android.content.Context
 
 abstract class BaseEntity : AppEntity {
+    abstract var id: Long
+    abstract var name: String?
+    abstract var img: String?
 
     open fun getArtWork(urlHost: String): String? { return img }
 

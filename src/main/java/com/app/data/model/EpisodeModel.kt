@@ -56,7 +56,7 @@ class EpisodeModel(
             } else {
                 // With no links, one LinkModel is built from link and linkDownload.
                 videoModel!!.links = arrayListOf()
-                videoModel!!.links!!.add(LinkModel(name = "la", path = link, download = linkDownload))
+                videoModel!!.links!!.add(LinkModel(lan = "la", linkPlay = link, linkDownload = linkDownload))
             }
         }
         return videoModel!!

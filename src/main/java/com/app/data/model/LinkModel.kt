@@ -43,7 +43,7 @@ class LinkModel(
 
     fun isXVidUri(): Boolean {
         // isLinkPlayOk runs first, so the !! on linkPlay never sees null or empty.
-        return isLinkPlayOk() && VideoSourceResolver.isSupportedHost(linkPlay!!)
+        return isLinkPlayOk() && VideoSourceResolver.canResolve(linkPlay!!)
     }
 
     override fun writeToParcel(out: Parcel, flags: Int) {

@@ -3,7 +3,7 @@ package com.app.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.app.base.entity.BaseEntity
-import tc.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class SeriesModel(
         @SerializedName("id")

@@ -9,12 +9,12 @@ import com.app.data.model.GenreModel
 import com.app.data.model.LinkModel
 import com.app.data.model.SeasonModel
 import com.app.data.model.SeriesModel
-import kd.ApiCall
-import mg.GET
-import mg.Multipart
-import mg.POST
-import mg.Part
-import mg.Query
+import io.reactivex.Observable as ApiCall
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Query
 import okhttp3.RequestBody
 
 /**

@@ -2,9 +2,9 @@ package com.app.data.repository.bundle
 
 import com.app.base.entity.AppResult
 import com.app.data.model.PkgModel
-import kd.ApiCall
-import mg.GET
-import mg.Query
+import io.reactivex.Observable as ApiCall
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface BundleApiService {
 

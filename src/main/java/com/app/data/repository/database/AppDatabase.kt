@@ -1,13 +1,13 @@
 package com.app.data.repository.database
 
-import d4.M3uDao
-import d4.PkgDao
-import g2.RoomDatabase
+import dao.M3uDao
+import dao.PkgDao
+import androidx.room.RoomDatabase
 
 /**
  * The DAO accessors are abstract; the database implementation supplies them.
  */
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getPkgDao(): PkgDao
-    abstract fun getM3uDao(): M3uDao
+    abstract val pkgDao: PkgDao
+    abstract val m3uDao: M3uDao
 }

@@ -3,7 +3,7 @@ package com.app.data.repository.mfu
 import com.app.base.entity.AppResult
 import com.app.data.model.MorePkgModel
 
-import kd.f_2
+import io.reactivex.Observable as f_2
 
 import retrofit2.http.GET
 import retrofit2.http.Multipart

@@ -32,13 +32,13 @@ data class LocalM3uModel(
 
     fun convertToMovie(): AppVideoModel {
         val video = AppVideoModel(id, name, img)
-        video.m3u = true
+        video.isM3u = true
         video.createdAt = createdDate
         video.links = ArrayList()
         video.genres = group
         video.des = ""
         // Both the play and download URL are set to uri. An entry always yields exactly one link.
-        val link = LinkModel("la", uri, uri)
+        val link = LinkModel("la", linkPlay = uri, linkDownload = uri)
         video.links?.add(link)
         return video
     }

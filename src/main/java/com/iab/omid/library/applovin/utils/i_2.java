@@ -5,14 +5,14 @@ import android.webkit.WebView;
 import java.util.Set;
 
 /**
- * Both overloads pass their arguments unchanged to v2.e_2.
+ * Both overloads pass their arguments unchanged to androidx.webkit.WebViewCompat.
  */
 public class i_2 {
     public void a(WebView webView, String str) {
-        v2.e_2.h(webView, str);
+        androidx.webkit.WebViewCompat.removeWebMessageListener(webView, str);
     }
 
-    public void a(WebView webView, String str, Set<String> set, v2.e_2.a_2 callback) {
-        v2.e_2.a(webView, str, set, callback);
+    public void a(WebView webView, String str, Set<String> set, androidx.webkit.WebViewCompat.WebMessageListener callback) {
+        androidx.webkit.WebViewCompat.addWebMessageListener(webView, str, set, callback);
     }
 }

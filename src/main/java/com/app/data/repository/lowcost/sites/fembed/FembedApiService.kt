@@ -2,7 +2,7 @@ package com.app.data.repository.lowcost.sites.fembed
 
 import com.app.data.repository.lowcost.model.FVideoModel
 
-import kd.f_2
+import io.reactivex.Observable as f_2
 
 import retrofit2.http.POST
 import retrofit2.http.Path
