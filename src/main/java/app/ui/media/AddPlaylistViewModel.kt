@@ -1,0 +1,83 @@
+package app.ui.media
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.app.base.entity.AppResponse
+import com.app.base.entity.AppResult
+import com.app.data.model.PkgModel
+import com.app.data.repository.database.model.LocalM3uModel
+import app.livedata.SwitchLiveData as CombinedLiveData
+import app.livedata.SwitchLiveData
+import javax.inject.Inject
+import app.usecase.LocalPkgHolder
+import app.usecase.AddM3uUseCase
+import app.usecase.AddUserUseCase
+import app.usecase.CheckUserUseCase
+import app.usecase.M3uUseCase
+import app.usecase.FetchPkgUseCase as ValidatorUserCase
+import app.usecase.base.UriHolder
+
+class AddPlaylistViewModel @Inject constructor(
+    private val checkUserCase: CheckUserUseCase,
+    private val validatorUserCase: ValidatorUserCase,
+    private val m3uUserCase: M3uUseCase,
+    private val addM3uUserCase: AddM3uUseCase,
+    private val addUserCase: AddUserUseCase
+) : ViewModel() {
+
+    /**
+     * One holder serves checkUser, validateUri and parseM3u; each call overwrites its uri just
+     * before executing.
+     */
+    var uriHolder = UriHolder("")
+    val responseLiveData = MutableLiveData<AppResponse>()
+    val pkgLiveData = MutableLiveData<AppResult<PkgModel>>()
+    val m3uListLiveData = MutableLiveData<ArrayList<LocalM3uModel>>()
+    val sizeLiveData = MutableLiveData<Long>()
+    val durationLiveData = MutableLiveData<Long>()
+    /**
+     * All four sources share responseLiveData, so a response from any use case reaches every
+     * observer of it.
+     */
+    val pkgResultSource = CombinedLiveData(pkgLiveData, responseLiveData)
+    val m3uListSource = SwitchLiveData(m3uListLiveData, responseLiveData)
+    /**
+     * Fed by both addUser and checkUser.
+     */
+    val sizeSource = SwitchLiveData(sizeLiveData, responseLiveData)
+    val durationSource = SwitchLiveData(durationLiveData, responseLiveData)
+
+    /**
+     * Stops pending work when the screen's ViewModel is destroyed.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        addUserCase.clear()
+        checkUserCase.clear()
+        validatorUserCase.clear()
+        m3uUserCase.clear()
+    }
+
+    fun addM3u(input: LocalPkgHolder) {
+        addM3uUserCase.execute(input, durationSource)
+    }
+
+    fun addUser(input: LocalPkgHolder) {
+        addUserCase.execute(input, sizeSource)
+    }
+
+    fun checkUser(uri: String) {
+        uriHolder.uri = uri
+        checkUserCase.execute(uriHolder, sizeSource)
+    }
+
+    fun validateUri(uri: String) {
+        uriHolder.uri = uri
+        validatorUserCase.execute(uriHolder, pkgResultSource)
+    }
+
+    fun parseM3u(uri: String) {
+        uriHolder.uri = uri
+        m3uUserCase.execute(uriHolder, m3uListSource)
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.media
+
+import androidx.lifecycle.MutableLiveData
+import com.app.data.model.AppVideoModel
+import app.livedata.SwitchLiveData
+import app.usecase.FavoriteRequest
+import app.usecase.FavoriteUseCase
+import app.usecase.PageModelUseCase
+import app.data.repository.ApiRepository
+import app.usecase.base.PageInput
+import java.util.ArrayList
+
+abstract class BaseVideoViewModel<R: ApiRepository>(pageModelUserCase: PageModelUseCase<AppVideoModel, R>,
+                                                   private val favoriteUserCase: FavoriteUseCase) :
+    BasePageViewModel<AppVideoModel, R>(pageModelUserCase) {
+
+    /**
+     * One request object is reused; each setFavorite overwrites video and favorite before
+     * executing.
+     */
+    private val favoriteInput = FavoriteRequest()
+    private val videoLiveData = MutableLiveData<AppVideoModel>()
+    /**
+     * Unlike the page results, this source has no response LiveData attached.
+     */
+    private val videoSource = SwitchLiveData(videoLiveData)
+    /**
+     * A VideoInput, so subclasses can cast it and read videoId.
+     */
+    override val input: PageInput = VideoInput()
+
+    fun getVideoLiveData() = videoLiveData
+
+    fun setFavorite(model: AppVideoModel, value: Boolean) {
+        favoriteInput.video = model
+        favoriteInput.favorite = value
+        favoriteUserCase.execute(favoriteInput, videoSource)
+    }
+
+    fun countFavorites(models: ArrayList<AppVideoModel>?, id: Long?, value: Boolean): Int {
+        return favoriteUserCase.setFavoriteById(models, id, value)
+    }
+
+    fun saveFavorites(list: ArrayList<AppVideoModel>?) {
+        favoriteUserCase.applyFavorites(list)
+    }
+}

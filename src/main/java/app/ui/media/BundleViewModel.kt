@@ -1,0 +1,65 @@
+package app.ui.media
+
+import androidx.lifecycle.MutableLiveData
+import app.usecase.BundleInput as BundleRequest
+import app.usecase.ClearBundleUseCase
+import app.usecase.ImportM3uUseCase
+import app.usecase.PageModelUseCase
+import app.cache.IptvLocalStore
+import com.app.base.entity.AppResponse
+import com.app.base.entity.AppResult
+import com.app.data.model.PkgModel
+import app.livedata.SwitchLiveData
+import javax.inject.Inject
+import io.reactivex.Observable as ApiCall
+import app.util.AsyncRunner
+import app.usecase.base.PageInput
+
+class BundleViewModel @Inject constructor(
+    deleteBundle: ClearBundleUseCase,
+    reloadM3uBundle: ImportM3uUseCase,
+    pageModelUserCase: PageModelUseCase<PkgModel, IptvLocalStore>,
+) : BasePageViewModel<PkgModel, IptvLocalStore>(pageModelUserCase) {
+
+    private val deleteUseCase = deleteBundle
+    private val reloadM3uUseCase = reloadM3uBundle
+    /**
+     * One shared request: deleteBundle and reloadM3u both overwrite bundleId before running, and
+     * reloadM3u also replaces uri.
+     */
+    var bundle = BundleRequest()
+
+    var response = MutableLiveData<AppResponse>()
+    var count = MutableLiveData<Int>()
+    val countStream = SwitchLiveData(count, response)
+
+    override fun onCleared() {
+        super.onCleared()
+        deleteUseCase.clear()
+    }
+
+    override fun fetchPage(
+        repository: IptvLocalStore, input: PageInput
+    ): ApiCall<AppResult<PkgModel>> {
+        // Wraps the packages held in the local store in a result with code 200. The page, size and
+        // query in the input are ignored, so every package comes back in one result.
+        return AsyncRunner.asyncRun {
+            val result = AppResult<PkgModel>(200)
+            result.datas = repository.getAllPkgs()
+            result.msg = "Success"
+            return@asyncRun result
+        }
+    }
+
+    fun deleteBundle(id: Long) {
+        bundle.bundleId = id
+        // Delete and M3U reload both report through countStream.
+        deleteUseCase.execute(bundle, countStream)
+    }
+
+    fun reloadM3u(id: Long, uri: String) {
+        bundle.bundleId = id
+        bundle.uri = uri
+        reloadM3uUseCase.execute(bundle, countStream)
+    }
+}

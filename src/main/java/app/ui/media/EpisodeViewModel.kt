@@ -1,0 +1,24 @@
+package app.ui.media
+
+import app.remote.AppRemoteDataSource
+import com.app.base.entity.AppResult
+import com.app.data.model.EpisodeModel
+import io.reactivex.Observable as ApiCall
+import app.usecase.PageModelUseCase
+import app.usecase.base.PageInput
+import javax.inject.Inject
+
+class EpisodeViewModel @Inject constructor(pageModelUserCase: PageModelUseCase<EpisodeModel, AppRemoteDataSource>)
+    :BasePageViewModel<EpisodeModel, AppRemoteDataSource>(pageModelUserCase) {
+
+        /**
+         * Overridden so fetchPage receives an EpisodeInput; any other PageInput makes the cast
+         * below throw.
+         */
+        override val input: PageInput = EpisodeInput()
+
+        override fun fetchPage(repository: AppRemoteDataSource, input: PageInput): ApiCall<AppResult<EpisodeModel>> {
+            val input2 = input as EpisodeInput
+            return repository.getListEpisodesOfSeason(input2.episodeId, input.page, input.pageSize, input.keyword)
+        }
+}

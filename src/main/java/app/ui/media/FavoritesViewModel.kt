@@ -1,0 +1,22 @@
+package app.ui.media
+
+import app.remote.AppRemoteDataSource
+import com.app.base.entity.AppResult
+import com.app.data.model.AppVideoModel
+import io.reactivex.Observable as ApiCall
+import app.usecase.FavoriteUseCase
+import app.usecase.PageModelUseCase
+import app.usecase.base.PageInput
+import javax.inject.Inject
+
+class FavoritesViewModel @Inject constructor(pageModelUserCase: PageModelUseCase<AppVideoModel, AppRemoteDataSource>,
+                            favoriteUserCase: FavoriteUseCase
+) : BaseVideoViewModel<AppRemoteDataSource>(pageModelUserCase, favoriteUserCase) {
+
+    override fun fetchPage(repository: AppRemoteDataSource, input: PageInput): ApiCall<AppResult<AppVideoModel>> {
+        // Holds because BaseVideoViewModel supplies a VideoInput; its videoId is sent as the genre
+        // argument.
+        val input = input as VideoInput
+        return repository.getListMoviesOfGenre(input.videoId, input.page, input.pageSize, input.keyword)
+    }
+}

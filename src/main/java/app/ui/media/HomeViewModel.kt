@@ -1,0 +1,100 @@
+package app.ui.media
+
+import androidx.lifecycle.MutableLiveData
+import app.remote.AppRemoteDataSource
+import app.usecase.FetchMfuPkgUseCase as DecryptUseCase
+import app.usecase.FavoriteRequest
+import app.usecase.FavoriteUseCase
+import app.usecase.FetchMorePkgUseCase as MoreForYouUseCase
+import app.usecase.PageModelUseCase
+import app.usecase.StringPairRequest
+import com.app.base.entity.AppResponse
+import com.app.base.entity.AppResult
+import com.app.data.model.AppHomeModel
+import com.app.data.model.AppVideoModel
+import com.app.data.model.MorePkgModel
+import app.livedata.SwitchLiveData
+import java.util.ArrayList
+import javax.inject.Inject
+import io.reactivex.Observable as ApiCall
+import app.usecase.base.PageInput
+
+/**
+ * Loads home data page by page
+ */
+class HomeViewModel @Inject constructor(
+    pageModelUserCase: PageModelUseCase<AppHomeModel, AppRemoteDataSource>,
+    moreForYouUserCase: MoreForYouUseCase,
+    decryptUserCase: DecryptUseCase,
+    favoriteUserCase: FavoriteUseCase,
+) : BasePageViewModel<AppHomeModel, AppRemoteDataSource>(pageModelUserCase) {
+    private val moreForYouUseCase = moreForYouUserCase
+    private val decryptUseCase = decryptUserCase
+    private val favoriteUseCase = favoriteUserCase
+
+    init {
+        // Overrides the inherited input's page size so home data is requested twelve items per
+        // page.
+        input.pageSize = 12
+    }
+
+    var videos = MutableLiveData<AppVideoModel>()
+    /**
+     * One request object is reused for every toggle; toggleFavorite overwrites its video and
+     * favorite flag before each run.
+     */
+    val pageState = FavoriteRequest()
+    val videosStream = SwitchLiveData(this.videos)
+
+    var moreForYou = MutableLiveData<AppResult<MorePkgModel>>()
+    var moreResult = MutableLiveData<AppResult<MorePkgModel>>()
+    val moreResultStream = SwitchLiveData(moreResult)
+    var response = MutableLiveData<AppResponse>()
+    /**
+     * Decrypt results are delivered on this stream, separate from moreResultStream, which
+     * loadMoreForYou feeds.
+     */
+    val moreForYouStream = SwitchLiveData(moreForYou, response)
+
+
+    override fun onCleared() {
+        super.onCleared()
+        moreForYouUseCase.clear()
+        decryptUseCase.clear()
+    }
+
+    fun decrypt(input: StringPairRequest) {
+        decryptUseCase.execute(input = input, output = moreForYouStream)
+    }
+
+    override fun fetchPage(
+        repository: AppRemoteDataSource, input: PageInput
+    ): ApiCall<AppResult<AppHomeModel>> {
+        return repository.getIPTVHome(input.page, input.pageSize)
+    }
+
+    fun loadMoreForYou() {
+        // Shares the home paging input, so the page number and the size of 12 set above also apply
+        // here.
+        moreForYouUseCase.execute(input = this.input, output = moreResultStream)
+    }
+
+    /**
+     * The result for the toggled video arrives on videosStream.
+     */
+    fun toggleFavorite(model: AppVideoModel, favorite: Boolean) {
+        pageState.video = model
+        pageState.favorite = favorite
+        favoriteUseCase.execute(pageState, videosStream)
+    }
+
+    fun updateFavoriteInList(
+        list: ArrayList<AppVideoModel>?, favoriteId: Long?, favorite: Boolean
+    ): Int {
+        return favoriteUseCase.setFavoriteById(list, favoriteId, favorite)
+    }
+
+    fun clearFavorites(list: ArrayList<AppVideoModel>?) {
+        favoriteUseCase.applyFavorites(list)
+    }
+}

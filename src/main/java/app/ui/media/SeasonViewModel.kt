@@ -1,0 +1,25 @@
+package app.ui.media
+
+import app.remote.AppRemoteDataSource
+import com.app.base.entity.AppResult
+import com.app.data.model.SeasonModel
+import io.reactivex.Observable as ApiCall
+import app.usecase.PageModelUseCase
+import app.usecase.base.PageInput
+import javax.inject.Inject
+
+class SeasonViewModel @Inject constructor(pageModelUserCase: PageModelUseCase<SeasonModel, AppRemoteDataSource>)
+    :BasePageViewModel<SeasonModel, AppRemoteDataSource>(pageModelUserCase) {
+
+        /**
+         * Overridden so fetchPage receives a SeasonInput; any other PageInput makes the cast below
+         * throw.
+         */
+        override val input: PageInput = SeasonInput()
+
+        override fun fetchPage(repository: AppRemoteDataSource, input: PageInput): ApiCall<AppResult<SeasonModel>> {
+            val input2 = input as SeasonInput
+            // seasonId comes from the typed input, paging fields from the base ones.
+            return repository.getListSeasons(input2.seasonId, input.page, input.pageSize, input.keyword)
+        }
+}

@@ -1,0 +1,24 @@
+package app.ui.media
+
+import app.remote.AppRemoteDataSource
+import app.usecase.FavoriteUseCase
+import app.usecase.PageModelUseCase
+import com.app.base.entity.AppResult
+import com.app.data.model.AppVideoModel
+import javax.inject.Inject
+import io.reactivex.Observable as ApiCall
+import app.usecase.base.PageInput
+
+class VideoListViewModel @Inject constructor(
+    pageModelUserCase: PageModelUseCase<AppVideoModel, AppRemoteDataSource>,
+    favoriteUserCase: FavoriteUseCase,
+) : BaseVideoViewModel<AppRemoteDataSource>(pageModelUserCase, favoriteUserCase) {
+
+    override fun fetchPage(
+        repository: AppRemoteDataSource, input: PageInput
+    ): ApiCall<AppResult<AppVideoModel>> {
+        // Page, page size and query pass straight through; which videos come back is decided by
+        // the remote data source.
+        return repository.getListFeaturedMovies(input.page, input.pageSize,input.keyword)
+    }
+}

@@ -1,0 +1,26 @@
+package app.usecase
+
+import app.cache.IptvLocalStore
+import app.usecase.base.UseCase
+import javax.inject.Inject
+import io.reactivex.Observable as ApiCall
+import app.util.AsyncRunner
+
+class ClearBundleUseCase @Inject constructor(
+    private val dbRepository: IptvLocalStore
+) : UseCase<BundleInput, Int>() {
+
+    override fun execute(input: BundleInput): ApiCall<Int> {
+        return AsyncRunner.asyncRun {
+            val pkgDeleted = dbRepository.countPkgByBundle(input.bundleId)
+            dbRepository.countM3uByBundle(input.bundleId)
+
+            // Yields 2 when countPkgByBundle reported more than zero, else 0; the countM3uByBundle
+            // result never affects it.
+            when {
+                pkgDeleted > 0 -> 2
+                else -> 0
+            }
+        }
+    }
+}

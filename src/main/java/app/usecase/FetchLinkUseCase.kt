@@ -1,0 +1,22 @@
+package app.usecase
+
+import android.util.Log
+import app.remote.AppRemoteDataSource
+import com.app.base.entity.AppResult
+import com.app.data.model.LinkModel
+import app.usecase.base.UseCase
+import javax.inject.Inject
+import io.reactivex.Observable as ApiCall
+
+class FetchLinkUseCase @Inject constructor(
+    private val apiRepository: AppRemoteDataSource
+) : UseCase<LinkRequest, AppResult<LinkModel>>() {
+
+    override fun execute(input: LinkRequest): ApiCall<AppResult<LinkModel>> {
+        // A null link throws here from the !!, before resolveLinks is called.
+        Log.e("PACKAGE_PRO", "======>linkPlay=${input.link!!.linkPlay}===>linkDownload=${input.link!!.linkDownload}")
+
+        return apiRepository.getLinks(input.link!!)
+    }
+
+}

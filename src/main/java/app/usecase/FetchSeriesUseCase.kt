@@ -1,0 +1,21 @@
+package app.usecase
+
+import app.remote.AppRemoteDataSource
+import com.app.base.entity.AppResult
+import com.app.data.model.SeriesModel
+import app.usecase.base.UseCase
+import javax.inject.Inject
+import io.reactivex.Observable as ApiCall
+
+class FetchSeriesUseCase @Inject constructor(
+    private val apiRepository: AppRemoteDataSource
+) : UseCase<IdInput, AppResult<SeriesModel>>() {
+
+    /**
+     * Passes input.id straight to fetchSeriesById, with no caching here.
+     */
+    override fun execute(input: IdInput): ApiCall<AppResult<SeriesModel>> {
+        return apiRepository.getSeries(input.id)
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.usecase
+
+import io.reactivex.Observable as ApiCall
+import app.usecase.base.UriHolder
+import app.usecase.base.UseCase
+import app.video.resolver.VideoSourceResolver
+import com.app.data.repository.lowcost.model.BaseXVidModel
+import javax.inject.Inject
+
+class FetchXVidUseCase @Inject constructor(
+    private val apiRepository: VideoSourceResolver
+) : UseCase<UriHolder, BaseXVidModel>() {
+    override fun execute(params: UriHolder): ApiCall<BaseXVidModel> {
+        // Only the holder's uri reaches the resolver, and its call is returned unchanged.
+        return apiRepository.resolve(params.uri)
+    }
+}

@@ -1,0 +1,6 @@
+package app.usecase.base
+
+/**
+ * Input of the cache refresh use cases.
+ */
+class CacheInput : ParamsBase()

@@ -1,0 +1,6 @@
+package app.usecase.base
+
+/**
+ * Base of every use-case input.
+ */
+open class ParamsBase

@@ -1,0 +1,6 @@
+package app.usecase.base
+
+/**
+ * An address input, reused across runs.
+ */
+open class UriHolder(var uri: String = "") : ParamsBase()
