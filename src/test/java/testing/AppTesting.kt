@@ -2,12 +2,17 @@ package testing
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import app.ui.fragment.FragmentConfigModel
+import app.ui.media.BasePageViewModel
 import app.ui.media.InitCacheViewModel
+import com.app.base.entity.AppResult
+import com.app.data.model.PkgModel
 import di.AppComponent
 import di.DaggerAppComponent
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import standin.ApiStandIn
 
 /** The app's graph, as the application builds it. */
 fun appComponent(): AppComponent = DaggerAppComponent.factory().create(RuntimeEnvironment.getApplication())
@@ -44,4 +49,36 @@ fun <T> offMain(block: () -> T): T {
     thread.start()
     thread.join()
     return result!!.getOrThrow()
+}
+
+/** The more-packages key, as the remote config gives it. */
+const val IV_KEY = "0123456789abcdef"
+
+/** Points the settings at the stand-in, as the splash's remote config does, and makes package pkg the active one. */
+fun AppComponent.useServer(server: ApiStandIn, pkg: Int? = 0): AppComponent = apply {
+    val prefs = sharedPrefs()
+    prefs.put("iptv_fld", server.folder())
+    prefs.put("url_more_pkg", server.morePackagesUrl())
+    prefs.put("abc_xyz_iv_key", IV_KEY)
+    if (pkg != null) prefs.savePkg(PkgModel(0, uri = server.packageUri(pkg)))
+}
+
+/** A list page's first load, as its fragment starts it; the next value the view model reports. */
+fun <T : Any> BasePageViewModel<T, *>.firstPage(type: Int, keyword: String? = null): AppResult<T> {
+    setPagination(FragmentConfigModel.Builder.typedNoTab(type).build())
+    return reload(keyword)
+}
+
+/** Loads the first page again from the server (pull to refresh, or a search). */
+fun <T : Any> BasePageViewModel<T, *>.reload(keyword: String? = null): AppResult<T> {
+    val before = resultLiveData.value
+    refresh(true, false, keyword)
+    return resultLiveData.await { it != null && it !== before }
+}
+
+/** The page at an item offset, as scrolling to the end asks for it. */
+fun <T : Any> BasePageViewModel<T, *>.pageAt(offset: Int): AppResult<T> {
+    val before = resultLiveData.value
+    loadPage(offset)
+    return resultLiveData.await { it != null && it !== before }
 }

@@ -10,18 +10,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.Executors
+import testing.offMain
 
 @RunWith(RobolectricTestRunner::class)
 class IptvLocalStoreTest {
     private val store = IptvLocalStore(RuntimeEnvironment.getApplication())
 
-    private val io = Executors.newSingleThreadExecutor()
-
     /** Room refuses the main thread: the app reaches the store from its io scheduler, and so do these tests. */
-    private fun onIo(block: () -> Unit) {
-        io.submit(block).get()
-    }
+    private fun onIo(block: () -> Unit) = offMain(block)
 
     @After
     fun close() = onIo { store.closeDatabase() }
