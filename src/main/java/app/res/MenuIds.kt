@@ -1,0 +1,10 @@
+package app.res
+
+import com.bravarix.live.pro.R
+
+/**
+ * Menus.
+ */
+object MenuIds {
+    @JvmField val packageMenu = R.menu.package_menu
+}
