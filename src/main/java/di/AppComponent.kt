@@ -21,6 +21,8 @@ interface AppComponent {
 
     fun viewModelFactory(): ViewModelProvider.Factory
 
+    fun builder(): ActivityComponent.Builder
+
     @Component.Factory
     interface Factory {
         fun create(@BindsInstance context: Context): AppComponent

@@ -16,7 +16,7 @@ class AddM3uUseCase @Inject constructor(private val dbRepository: IptvLocalStore
     override fun execute(params: LocalPkgHolder): ApiCall<Long> {
         return AsyncRunner.asyncRun {
             var result = 0L
-            val m3us: ArrayList<LocalM3uModel>? = params.models
+            val m3us: ArrayList<LocalM3uModel>? = params.m3uList
             if (m3us == null) return@asyncRun result
             val m3uId = dbRepository.insertPkg(params.bundle)
             if (m3uId > 0) {

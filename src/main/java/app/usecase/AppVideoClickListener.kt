@@ -4,7 +4,7 @@ import com.app.data.model.AppVideoModel
 
 interface AppVideoClickListener {
     /**
-     * isRemoved separates removal from update, and video may be null.
+     * isFavorite is the favourite state the user asks for the video.
      */
-    fun onVideoUpdated(video: AppVideoModel?, isRemoved: Boolean)
+    fun onFavoriteClick(model: AppVideoModel, isFavorite: Boolean)
 }

@@ -7,4 +7,4 @@ import com.app.data.repository.database.model.LocalPkgModel
 /**
  * When models is null, AddM3uUseCase inserts nothing and returns 0.
  */
-class LocalPkgHolder(val bundle: LocalPkgModel, var models : ArrayList<LocalM3uModel>? = null) : ParamsBase()
+class LocalPkgHolder(val bundle: LocalPkgModel, var m3uList : ArrayList<LocalM3uModel>? = null) : ParamsBase()

@@ -69,7 +69,7 @@ class PageModelUseCase<T : Any, R: ApiRepository> @Inject constructor(
             // the cache is empty and allowEmpty is set, or when the page always updates online.
             val shouldFetch = !state.isOfflineData
                     && (forceRefresh || (allowEmpty && noOfItems == 0) || state.isAlwaysUpdateWhenOnline)
-                    && state.isEnabled
+                    && state.enabled
 
             when {
                 shouldFetch -> fetcher!!.fetch(repository, params)

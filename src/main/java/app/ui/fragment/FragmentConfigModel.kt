@@ -18,7 +18,7 @@ class FragmentConfigModel() : Parcelable {
         private set
     var type: Int = 0
         private set
-    var isEnabled: Boolean = true
+    var enabled: Boolean = true
     var isAllowLoadMore: Boolean = false
         private set
     var isShowWhenNoData: Boolean = false

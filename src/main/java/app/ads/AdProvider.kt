@@ -1,0 +1,107 @@
+package app.ads
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.view.ViewGroup
+
+abstract class AdProvider(
+    val activity: Activity,
+    val bannerId: String,
+    val interstitialId: String,
+    private val nativeId: String?,
+    val rewardedId: String?,
+    val appOpenId: String?
+) {
+
+    var width = 0
+    var height = 0
+    val handler = Handler(Looper.getMainLooper())
+    val timeoutMillis: Long = 15_000
+    var destroyed = false
+        private set
+
+    abstract fun setResultListener(listener: ((Boolean) -> Unit)?)
+    abstract fun load(container: ViewGroup?, autoShow: Boolean, onAdLoaded: (() -> Unit)?)
+    abstract fun show()
+    abstract fun showWithCallback(autoShow: Boolean, callback: (() -> Unit)?)
+    /**
+     * Overrides should call super so destroyed is set and pending main-thread callbacks are
+     * dropped.
+     */
+    open fun destroy() {
+        destroyed = true
+        // A null token removes every pending callback and message posted to this handler.
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    companion object Factory {
+        fun create(
+            context: Activity,
+            type: String,
+            bannerId: String,
+            interstitialId: String,
+            nativeId: String? = null,
+            rewardedId: String? = null,
+            width: Int = 0,
+            height: Int = 0,
+            appOpenId: String? = null,
+        ): AdProvider? {
+
+            // Matching is case-sensitive. Any other type string yields null instead of a provider.
+            return when (type) {
+
+                "admob" -> {
+                    AdBannerModel(
+                        activity = context,
+                        bannerId = bannerId,
+                        interstitialId = interstitialId,
+                        rewardedId = rewardedId,
+                        appOpenId = appOpenId,
+                        nativeId = nativeId
+                    ).apply {
+                        // Width and height are set after construction, so constructors and init
+                        // blocks still see zero.
+                        this.width = width
+                        this.height = height
+                    }
+                }
+
+                "facebook" -> {
+                    FacebookAds(
+                        context = context,
+                        bannerId = bannerId,
+                        interstitialId = interstitialId,
+                        rewardedId = rewardedId,
+                        appOpenId = appOpenId,
+                        nativeId = nativeId
+                    ).apply {
+                        this.width = width
+                        this.height = height
+                    }
+                }
+
+                "applovin" -> {
+                    MaxBannerInterstitialManager(
+                        activity = context,
+                        bannerId = bannerId,
+                        interstitialId = interstitialId,
+                        rewardedId = rewardedId,
+                        appOpenId = appOpenId,
+                        nativeId = nativeId
+                    ).apply {
+                        this.width = width
+                        this.height = height
+                        // Only the applovin provider starts its SDK here, after its size has been
+                        // assigned.
+                        this.initSdk()
+                    }
+                }
+
+                else -> {
+                    null
+                }
+            }
+        }
+    }
+}

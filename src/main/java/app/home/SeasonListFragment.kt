@@ -1,0 +1,64 @@
+package app.home
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import app.adapter.ItemAdapter
+import app.adapter.ItemClickListener
+import app.adapter.SeasonAdapter
+import app.remote.AppRemoteDataSource
+import app.res.StringRes
+import app.ui.list.BaseListFragment
+import app.ui.media.SeasonInput as SeasonPageModelInput
+import app.ui.media.SeasonViewModel
+import com.app.data.model.SeasonModel
+import com.app.data.model.SeriesModel
+
+/**
+ * Lists the seasons of the series restored under "model".
+ */
+class SeasonListFragment : BaseListFragment<SeasonModel, AppRemoteDataSource>() {
+    private var series: SeriesModel? = null
+
+    override fun getEmptyTitleResId() =
+        StringRes.H
+
+    override fun createAdapter(list: ArrayList<SeasonModel>?): ItemAdapter<SeasonModel> {
+        val adapter = SeasonAdapter(context2, list)
+        adapter.setItemClickListener(object : ItemClickListener<SeasonModel> {
+            override fun onItemClick(model: SeasonModel) {
+                // Each season is given the series image, description and name before opening.
+                // EpisodeListFragment then copies des and img from the season onto each episode
+                // video. A missing series gives empty strings.
+                model.img = series?.img ?: ""
+                model.des = series?.des ?: ""
+                model.series = series?.name ?: ""
+                context2.openEntity(model)
+            }
+        })
+        return adapter
+    }
+
+    override fun setupViews() {
+        viewModel = ViewModelProvider(this, context2.viewModelFactory).get(SeasonViewModel::class.java)
+        val input = viewModel.input as SeasonPageModelInput
+        // With no restored series, the input id falls back to 0.
+        input.seasonId = series?.id ?: 0
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        series?.let {
+            outState.putParcelable("model", it)
+        }
+    }
+
+    override fun setupSpanSize() {
+        binding.recyclerView.setUpRecyclerViewAsListView()
+    }
+
+    override fun restoreState(savedInstance: Bundle) {
+        super.restoreState(savedInstance)
+        // Same "model" key as onSaveInstanceState.
+        series = savedInstance.getParcelable("model")
+    }
+}
