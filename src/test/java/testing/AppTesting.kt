@@ -12,6 +12,15 @@ import di.DaggerAppComponent
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import android.os.Looper
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import android.net.NetworkInfo
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import standin.ApiStandIn
 
 /** The app's graph, as the application builds it. */
@@ -81,4 +90,30 @@ fun <T : Any> BasePageViewModel<T, *>.pageAt(offset: Int): AppResult<T> {
     val before = resultLiveData.value
     loadPage(offset)
     return resultLiveData.await { it != null && it !== before }
+}
+
+/** Runs the main looper, its clock moving on, until the condition holds (splash delays, ad timeouts). */
+fun runUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        if (System.currentTimeMillis() > end) fail("Condition not reached in time")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        Thread.sleep(5)
+    }
+}
+
+/** Puts the device online (a network with internet access) or offline (no active network). */
+fun setOnline(online: Boolean) {
+    val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val shadow = shadowOf(manager)
+    if (!online) {
+        shadow.setActiveNetworkInfo(null)
+        return
+    }
+    shadow.setActiveNetworkInfo(
+        ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+    )
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadow.setNetworkCapabilities(manager.activeNetwork, capabilities)
 }

@@ -14,5 +14,7 @@ class MainPagerAdapter(
 
     override fun getCount() = fragments.size
 
-    override fun getPageTitle(position: Int): CharSequence? = fragments[position].title
+    /** The title from the fragment's configuration, which the fragment itself reads only once it is created. */
+    override fun getPageTitle(position: Int): CharSequence? =
+        fragments[position].arguments?.getParcelable<FragmentConfigModel>("configure_model")?.title
 }

@@ -117,7 +117,7 @@ class ProIPTVMainActivity : TabAdActivity<AbstractMainBinding>() {
     }
 
     override fun onTabSelected(index: Int) {
-        fragments[index].title?.let { updateTitle(it) }
+        viewPager.adapter?.getPageTitle(index)?.let { updateTitle(it.toString()) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -174,15 +174,16 @@ class ProIPTVMainActivity : TabAdActivity<AbstractMainBinding>() {
     private fun openContent(fragment: BaseBindingFragment<*>, model: Parcelable?, config: FragmentConfigModel.Builder) {
         val previous = topContent()
         if (model is BaseEntity) model.name?.let { config.title(it) }
+        val built = config.keyword(previous?.tag).build()
         fragment.arguments = Bundle().apply {
-            putParcelable("configure_model", config.keyword(previous?.tag).build())
+            putParcelable("configure_model", built)
             model?.let { putParcelable("model", it) }
         }
         val transaction = supportFragmentManager.beginTransaction()
         previous?.let { transaction.hide(it) }
         transaction.add(binding.navHeaderInclude.contentFrame.id, fragment, "$CONTENT_TAG${contentCount++}")
         transaction.commit()
-        fragment.title?.let { updateTitle(it) }
+        built.title?.let { updateTitle(it) }
     }
 
     private fun contents() = supportFragmentManager.fragments.filter { it.tag?.startsWith(CONTENT_TAG) == true && it.isAdded }
