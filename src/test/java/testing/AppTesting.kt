@@ -12,6 +12,11 @@ import di.DaggerAppComponent
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Robolectric
+import com.bravarix.live.pro.ui.main.ProIPTVMainActivity
+import com.bravarix.live.pro.ui.splash.ProIPTVSplashActivity
+import com.bravarix.live.pro.ProIPTVApplication
+import android.content.Intent
 import android.os.Looper
 import android.content.Context
 import android.net.ConnectivityManager
@@ -116,4 +121,19 @@ fun setOnline(online: Boolean) {
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadow.setNetworkCapabilities(manager.activeNetwork, capabilities)
+}
+
+/** The running application's own graph. */
+fun app(): AppComponent = (RuntimeEnvironment.getApplication() as ProIPTVApplication).getComponent()
+
+/**
+ * Opens the app from the launcher as a user does: the splash runs (remote config, cache init, its ad path) until it
+ * starts the main screen, which is then created from that intent and returned.
+ */
+fun launchApp(online: Boolean = true): ProIPTVMainActivity {
+    setOnline(online)
+    val splash = Robolectric.buildActivity(ProIPTVSplashActivity::class.java).setup().get()
+    var next: Intent? = null
+    runUntil { next = shadowOf(splash).nextStartedActivity; next != null }
+    return Robolectric.buildActivity(ProIPTVMainActivity::class.java, next).setup().get()
 }

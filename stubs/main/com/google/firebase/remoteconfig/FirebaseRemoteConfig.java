@@ -2,7 +2,8 @@
  * Stand-in for Firebase Remote Config (com.google.firebase:firebase-config is not served). There is no remote
  * server: the values are the in-app defaults given to setDefaultsAsync (an XML resource of
  * <defaultsMap><entry><key>K</key><value>V</value></entry>...</defaultsMap>), and fetchAndActivate succeeds at
- * once, fetching nothing, so the active values are those defaults. Missing keys read as "", 0 and false. The
+ * once, activating the values the project's console would publish: none, unless a test publishes some with
+ * publish(). Missing keys read as "", 0 and false. The
  * Tasks it returns are play-services-tasks' completed ones: their listeners run on the main looper.
  */
 package com.google.firebase.remoteconfig;
@@ -19,6 +20,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class FirebaseRemoteConfig {
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     private static FirebaseRemoteConfig instance;
+    private static final Map<String, String> published = new HashMap<>();
 
     private final Context context;
     private final Map<String, String> values = new HashMap<>();
@@ -78,9 +80,22 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Succeeds with true: there is nothing to fetch, and the defaults are the active values. */
+    /** Succeeds with true: the published values, if any, become active over the defaults. */
     public Task<Boolean> fetchAndActivate() {
+        synchronized (values) {
+            synchronized (published) {
+                values.putAll(published);
+            }
+        }
         return Tasks.forResult(true);
+    }
+
+    /** What the console publishes, for the next fetchAndActivate; null values clear the published set. */
+    public static void publish(Map<String, String> remoteValues) {
+        synchronized (published) {
+            published.clear();
+            if (remoteValues != null) published.putAll(remoteValues);
+        }
     }
 
     public String getString(String key) {
