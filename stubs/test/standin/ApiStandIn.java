@@ -57,8 +57,33 @@ public final class ApiStandIn implements AutoCloseable {
         String text = resource("seed.json");
         if (text == null) throw new IOException("No /standin/seed.json on the class path");
         seed = JsonParser.parseString(text).getAsJsonObject();
+        addArchive();
         for (JsonObject movie : list(seed, "movies")) views.put(id(movie), movie.get("views").getAsLong());
         server.createContext("/", this::handle);
+    }
+
+    /** The seed's "archive": count older movies, numbered, enough for lists of several pages. */
+    private void addArchive() {
+        JsonObject archive = seed.getAsJsonObject("archive");
+        JsonArray movies = seed.getAsJsonArray("movies");
+        for (int i = 1; archive != null && i <= archive.get("count").getAsInt(); i++) {
+            JsonObject link = new JsonObject();
+            link.addProperty("title", "Server 1");
+            link.addProperty("link_play", baseUrl() + "/media/archive-" + i + ".mp4");
+            link.addProperty("link_download", "");
+            JsonArray links = new JsonArray();
+            links.add(link);
+            JsonObject movie = new JsonObject();
+            movie.addProperty("id", archive.get("first_id").getAsLong() + i - 1);
+            movie.addProperty("name", archive.get("name").getAsString() + " " + i);
+            movie.addProperty("img", baseUrl() + "/media/archive-" + i + ".png");
+            movie.addProperty("created_date", String.format("2019-01-%02d 12:00:00", i));
+            movie.addProperty("des", "");
+            movie.addProperty("views", 0);
+            movie.add("genre_ids", new JsonArray());
+            movie.add("links", links);
+            movies.add(movie);
+        }
     }
 
     /** Starts a server on 127.0.0.1 with a free port; ivKey (16 characters) encrypts the more-package data. */

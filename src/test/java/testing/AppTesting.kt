@@ -27,6 +27,7 @@ import android.net.NetworkInfo
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import standin.ApiStandIn
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /** The app's graph, as the application builds it. */
 fun appComponent(): AppComponent = DaggerAppComponent.factory().create(RuntimeEnvironment.getApplication())
@@ -70,6 +71,7 @@ const val IV_KEY = "0123456789abcdef"
 
 /** Points the settings at the stand-in, as the splash's remote config does, and makes package pkg the active one. */
 fun AppComponent.useServer(server: ApiStandIn, pkg: Int? = 0): AppComponent = apply {
+    FirebaseRemoteConfig.publish(mapOf("iptv_fld" to server.folder(), "url_more_pkg" to server.morePackagesUrl(), "abc_xyz_iv_key" to IV_KEY))
     val prefs = sharedPrefs()
     prefs.put("iptv_fld", server.folder())
     prefs.put("url_more_pkg", server.morePackagesUrl())

@@ -54,9 +54,9 @@ class CatalogueTest {
     @Test
     fun moviesArePagedByOffsetAndSearched() {
         val vm = app.viewModel<VideosViewModel>()
-        assertEquals(6, vm.firstPage(4).resultSize)
-        assertEquals(listOf("Summer Games", "Quiet Harbour"), vm.pageAt(4).datas!!.map { it.name })
-        assertTrue(server.requests().last().contains("offset=4&limit=21"))
+        assertEquals(21, vm.firstPage(4).resultSize)
+        assertEquals((16..20).map { "Archive Film $it" }, vm.pageAt(21).datas!!.map { it.name })
+        assertTrue(server.requests().last().contains("offset=21&limit=21"))
         assertEquals(listOf("Quiet Harbour"), vm.reload("harbour").datas!!.map { it.name })
 
         val featured = app.viewModel<VideoListViewModel>()
