@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.ApiStandIn
 import testing.IV_KEY
+import testing.launchApp
 import testing.runUntil
 import testing.setOnline
 import java.io.File
@@ -56,5 +57,12 @@ class LaunchTest {
             file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Main screen: $file")
         }
+    }
+
+    @Test
+    fun anOfflineLaunchSkipsTheRemoteConfigAndStillOpensTheMainScreen() {
+        val main = launchApp(online = false)
+        assertEquals("", main.prefs.get("ad_types", String::class))
+        assertEquals(5, main.fragments.size)
     }
 }
