@@ -6,6 +6,7 @@ import app.ads.NativeAdHolder2 as DefaultNativeAdModel
 import app.ads.FacebookNativeModel
 import app.ads.MaxBannerInterstitialManager
 import app.ads.NativeAdHolder
+import app.adapter.NativeAdAdapter
 import app.data.repository.ApiRepository
 import app.network.NetworkChecker
 import com.app.base.entity.BaseEntity
@@ -97,6 +98,9 @@ abstract class AdListFragment<T : BaseEntity, R : ApiRepository> : BaseListFragm
             e.printStackTrace()
         }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun isAdRow(item: T): Boolean = (adapter2 as? NativeAdAdapter<T>)?.isAdItem(item) == true
 
     abstract fun createAdItem(adapterPosition: Int, adType: String): T
 

@@ -302,6 +302,9 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
         binding.footerBinding.root.setVisibility(View.VISIBLE)
     }
 
+    /** An ad row mixed into the list: not a loaded item, so the next page's offset leaves it out. */
+    open fun isAdRow(item: T): Boolean = false
+
     // Kick off load more
     override fun onLoadMoreStarted() {
         val isNetworkAvailable = NetworkChecker.isConnected(context2)
@@ -314,7 +317,7 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
             binding.recyclerView.startAddingPage = false
             return
         }
-        val loadedSize = if (items == null) 0 else items!!.size
+        val loadedSize = if (items == null) 0 else items!!.count { !isAdRow(it) }
         viewModel.getPagination()?.enabled =
             NetworkChecker.isConnected(context2)
         viewModel.loadPage(loadedSize)
