@@ -77,7 +77,6 @@ class SplashJobsTest {
 
     @Test
     fun withAPackageEveryThirdOnlineLaunchTakesTheAdPathAndStillEndsOnTheMainScreen() {
-        FirebaseRemoteConfig.publish(mapOf("ad_types" to "facebook", "show_welcome" to "true"))
         ApiStandIn.start(IV_KEY).use { server ->
             setOnline(true)
             app().useServer(server, pkg = null)
@@ -86,6 +85,7 @@ class SplashJobsTest {
             adding.binding.layoutContainer.performClick()
             runUntil { shadowOf(adding).nextStartedActivity != null }
         }
+        FirebaseRemoteConfig.publish(mapOf("ad_types" to "facebook", "show_welcome" to "true"))
 
         val welcomed = (1..3).map {
             val (splash, welcome) = launch()
