@@ -22,6 +22,8 @@ import testing.launchApp
 import testing.runUntil
 import testing.setOnline
 import java.io.File
+import testing.useServer
+import testing.app
 
 /**
  * The app as a user opens it: the launcher splash runs until the main screen shows. The README's start command
@@ -36,6 +38,7 @@ class LaunchTest {
     fun theSplashCachesTheRemoteConfigInitsTheCacheAndOpensTheMainScreen() {
         setOnline(true)
         ApiStandIn.start(IV_KEY).use { server ->
+            app().useServer(server, pkg = null)
             println("API server stand-in: ${server.address()} (packages ${server.packageUri(0)}, ${server.packageUri(1)}; playlist ${server.playlistUri("channels.m3u")})")
             val splash = Robolectric.buildActivity(ProIPTVSplashActivity::class.java).setup().get()
             var next: Intent? = null
