@@ -1,3 +1,17 @@
+/*
+ * Stand-in for the app's API server, used by tests and the start command: a small HTTP server on
+ * 127.0.0.1 (a free port) whose every answer is computed from the seed data in /standin/seed.json.
+ *
+ * <ul>
+ *   <li>{@code /<package path>/<folder>/api/<method>}: the catalogue API (movies, genres, series,
+ *       seasons, episodes, link resolution, package info), answered as AppResult JSON
+ *       {@code {"status":200,"msg":"Success","datas":[...]}}; paged by {@code offset}/{@code limit}.</li>
+ *   <li>{@code /mfu/getBundles}, {@code /mfu/resolve}: more packages, with AES-encrypted data.</li>
+ *   <li>{@code /api/source/<id>} and {@code /<video host>/...}: video host answers (a file list, an HTML page).</li>
+ *   <li>{@code /media/<name>}: a few bytes of "video"; {@code /files/<name>}: files next to the seed (playlists).</li>
+ * </ul>
+ * In the seed and the files, {@code {base}} stands for baseUrl() and {@code {address}} for address().
+ */
 package standin;
 
 import com.google.gson.*;
@@ -17,20 +31,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in for the app's API server, used by tests and the start command: a small HTTP server on
- * 127.0.0.1 (a free port) whose every answer is computed from the seed data in /standin/seed.json.
- *
- * <ul>
- *   <li>{@code /<package path>/<folder>/api/<method>}: the catalogue API (movies, genres, series,
- *       seasons, episodes, link resolution, package info), answered as AppResult JSON
- *       {@code {"status":200,"msg":"Success","datas":[...]}}; paged by {@code offset}/{@code limit}.</li>
- *   <li>{@code /mfu/getBundles}, {@code /mfu/resolve}: more packages, with AES-encrypted data.</li>
- *   <li>{@code /api/source/<id>} and {@code /<video host>/...}: video host answers (a file list, an HTML page).</li>
- *   <li>{@code /media/<name>}: a few bytes of "video"; {@code /files/<name>}: files next to the seed (playlists).</li>
- * </ul>
- * In the seed and the files, {@code {base}} stands for {@link #baseUrl()} and {@code {address}} for {@link #address()}.
- */
 public final class ApiStandIn implements AutoCloseable {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -115,12 +115,6 @@ public final class ApiStandIn implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
-    }
-
-    public static void main(String[] args) throws Exception {
-        ApiStandIn standIn = start(args.length > 0 ? args[0] : "0123456789abcdef");
-        System.out.println(standIn.address());
-        Thread.currentThread().join();
     }
 
     // ---- HTTP -------------------------------------------------------------------------------

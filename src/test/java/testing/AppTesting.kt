@@ -2,10 +2,7 @@ package testing
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.ui.fragment.FragmentConfigModel
-import app.ui.media.BasePageViewModel
 import app.ui.media.InitCacheViewModel
-import com.app.base.entity.AppResult
 import com.app.data.model.PkgModel
 import di.AppComponent
 import di.DaggerAppComponent
@@ -77,26 +74,6 @@ fun AppComponent.useServer(server: ApiStandIn, pkg: Int? = 0): AppComponent = ap
     prefs.put("url_more_pkg", server.morePackagesUrl())
     prefs.put("abc_xyz_iv_key", IV_KEY)
     if (pkg != null) prefs.savePkg(PkgModel(0, uri = server.packageUri(pkg)))
-}
-
-/** A list page's first load, as its fragment starts it; the next value the view model reports. */
-fun <T : Any> BasePageViewModel<T, *>.firstPage(type: Int, keyword: String? = null): AppResult<T> {
-    setPagination(FragmentConfigModel.Builder.typedNoTab(type).build())
-    return reload(keyword)
-}
-
-/** Loads the first page again from the server (pull to refresh, or a search). */
-fun <T : Any> BasePageViewModel<T, *>.reload(keyword: String? = null): AppResult<T> {
-    val before = resultLiveData.value
-    refresh(true, false, keyword)
-    return resultLiveData.await { it != null && it !== before }
-}
-
-/** The page at an item offset, as scrolling to the end asks for it. */
-fun <T : Any> BasePageViewModel<T, *>.pageAt(offset: Int): AppResult<T> {
-    val before = resultLiveData.value
-    loadPage(offset)
-    return resultLiveData.await { it != null && it !== before }
 }
 
 /** Runs the main looper, its clock moving on, until the condition holds (splash delays, ad timeouts). */

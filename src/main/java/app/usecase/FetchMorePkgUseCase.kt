@@ -12,7 +12,7 @@ class FetchMorePkgUseCase @Inject constructor(
     private val mfuApiRepository: MfuApiRepository
 ) : UseCase<PageInput, AppResult<MorePkgModel>>() {
     override fun execute(params: PageInput): ApiCall<AppResult<MorePkgModel>> {
-        // Passes page and uri straight to the repository, with no caching or offline fallback.
+        // Passes page and page size straight to the repository, with no caching or offline fallback.
         return mfuApiRepository.getMorePkgs(params.page, params.pageSize)
     }
 }

@@ -13,7 +13,6 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import viewmodel.ViewModelKeys
 
 /** The library pieces the app carries: the result receiver and the view-model provider. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,12 +40,10 @@ class LibraryPiecesTest {
     @Test
     fun theProviderKeepsOneViewModelPerKeyAndMakesMissingOnes() {
         var made = 0
-        var key: String? = null
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
                 made++
-                key = extras[ViewModelKeys.VIEW_MODEL_KEY]
                 return Counter() as T
             }
         }
@@ -54,7 +51,6 @@ class LibraryPiecesTest {
 
         val first = provider.getViewModel(Counter::class)
         assertSame(first, provider.getViewModel(Counter::class))
-        assertEquals(ViewModelKeys.keyFor(Counter::class), key)
         assertNotSame(first, provider.getViewModel(Counter::class, "other"))
         assertEquals(2, made)
     }

@@ -10,7 +10,6 @@ import android.content.Context;
 
 public final class AppLovinSdk {
     private static AppLovinSdk instance;
-    private boolean initialized;
 
     private AppLovinSdk() {}
 
@@ -21,12 +20,7 @@ public final class AppLovinSdk {
 
     /** Calls the listener before it returns. */
     public void initialize(AppLovinSdkInitializationConfiguration configuration, SdkInitializationListener listener) {
-        initialized = true;
         if (listener != null) listener.onSdkInitialized(new AppLovinSdkConfiguration() {});
-    }
-
-    public boolean isInitialized() {
-        return initialized;
     }
 
     public interface SdkInitializationListener {

@@ -39,7 +39,7 @@ class M3uRepository @Inject constructor() {
         var current: LocalM3uModel? = null
         while (true) {
             val line = try {
-                reader.readLine().removePrefix("\uFEFF").trim()
+                reader.readLine().trim()
             } catch (e: EOFException) {
                 break
             }
@@ -48,8 +48,6 @@ class M3uRepository @Inject constructor() {
                     current?.let { models.add(it.apply { uri = "" }) }
                     current = entry(line.substring(8))
                 }
-                line.startsWith("#EXTGRP:", ignoreCase = true) ->
-                    current?.takeIf { it.group.isNullOrEmpty() }?.group = line.substring(8).trim()
                 line.isEmpty() || line.startsWith("#") -> Unit
                 current != null -> {
                     models.add(current.apply { uri = line })
@@ -75,7 +73,7 @@ class M3uRepository @Inject constructor() {
         val attributes = ATTRIBUTE.findAll(head).associate { it.groupValues[1].lowercase() to it.groupValues[2] }
         val title = if (comma >= 0) info.substring(comma + 1).trim() else ""
         return LocalM3uModel(
-            name = title.ifEmpty { attributes["tvg-name"] },
+            name = title,
             img = attributes["tvg-logo"],
             group = attributes["group-title"],
             duration = DURATION.find(head)?.value?.toDoubleOrNull()?.toInt() ?: -1

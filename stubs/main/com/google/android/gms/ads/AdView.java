@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
     private final Handler main = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -36,13 +35,8 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
-    public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
+    /** The stand-in shows no ad, so the size is not kept. */
+    public void setAdSize(AdSize adSize) {}
 
     public AdListener getAdListener() {
         return adListener;

@@ -1,27 +1,16 @@
-/* Stand-in for Google Mobile Ads (play-services-ads-api is not served): see MobileAds. */
+/* Stand-in for Google Mobile Ads (play-services-ads-api is not served): see MobileAds. No video plays, so nothing is kept. */
 package com.google.android.gms.ads;
 
 public final class VideoOptions {
-    private final boolean startMuted;
-
-    private VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
-    }
-
-    public boolean getStartMuted() {
-        return startMuted;
-    }
+    private VideoOptions() {}
 
     public static final class Builder {
-        private boolean startMuted = true;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }
