@@ -10,6 +10,7 @@ import kotlin.reflect.KClass
  * Lists kept by type (1 home, 3 genres, 7 favourites, 9 series, and the other list pages). A registered
  * type is also written to storage (JSON, as an array of its registered class), so it survives a restart:
  * clearAll() drops only what is in memory, and reset(type) reads a registered type back from storage.
+ * Each type keeps one list object, filled in place, so a screen that shows it sees every change.
  */
 @Singleton
 class CacheManager @Inject constructor(context: Context) {
@@ -33,7 +34,10 @@ class CacheManager @Inject constructor(context: Context) {
         val arrayClass = registered[type] ?: return
         val json = storage.getString(key(type), null)
         val stored = json?.let { runCatching { gson.fromJson(it, arrayClass.java) }.getOrNull() }
-        lists[type] = ArrayList<Any?>().apply { stored?.let { addAll(it) } }
+        lists.getOrPut(type) { ArrayList() }.apply {
+            clear()
+            stored?.let { addAll(it) }
+        }
     }
 
     @Synchronized
@@ -41,7 +45,11 @@ class CacheManager @Inject constructor(context: Context) {
 
     @Synchronized
     fun setList(type: Int, list: ArrayList<out Any?>) {
-        lists[type] = ArrayList<Any?>(list)
+        val kept = lists.getOrPut(type) { ArrayList() }
+        if (kept !== list) {
+            kept.clear()
+            kept.addAll(list)
+        }
         save(type)
     }
 

@@ -1,6 +1,8 @@
 package com.bravarix.live.pro.ui
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
@@ -31,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.content.pm.PackageInfo
@@ -83,6 +86,16 @@ class BrowseJobsTest {
         clickable(list.findViewHolderForAdapterPosition(position)!!.itemView)!!.performClick()
     }
 
+    /** What the content frame shows hides the tabs: the screen's picture is the same with the pager hidden. */
+    private fun ProIPTVMainActivity.assertOnlyContentShows() {
+        val root = window.decorView
+        fun picture() = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val shown = picture()
+        viewPager.visibility = View.INVISIBLE
+        assertTrue(shown.sameAs(picture()))
+        viewPager.visibility = View.VISIBLE
+    }
+
     private fun BaseListFragment<*, *>.list() = (binding as ContentListBinding).recyclerView
 
     private fun homeRows(home: HomeFragment): List<RecyclerItemBinding> {
@@ -115,6 +128,7 @@ class BrowseJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun listsOpenTheirItemsPageSearchRefreshAndFallBackToTheCache() {
         val main = open()
         main.viewPager.currentItem = 1
@@ -122,6 +136,7 @@ class BrowseJobsTest {
         runUntil { genres.items?.size == 3 }
         tap(genres.list(), 2)
         runUntil { (main.content() as? VideoListFragment)?.items?.map { (it as com.app.data.model.AppVideoModel).id } == listOf(101L, 102L, 106L) }
+        main.assertOnlyContentShows()
         main.onBackPressedDispatcher.onBackPressed()
 
         main.viewPager.currentItem = 2
@@ -139,8 +154,12 @@ class BrowseJobsTest {
         runUntil { all.items?.size == 26 }
         assertTrue(server.requests().contains("/alpha/iptv/api/getMovies?offset=21&limit=21"))
 
-        (main.menu!!.findItem(R.id.menu_search).actionView as SearchView).setQuery("harbour", true)
+        val search = main.menu!!.findItem(R.id.menu_search)
+        search.expandActionView()
+        (search.actionView as SearchView).setQuery("harbour", true)
         runUntil { all.items?.map { (it as com.app.data.model.AppVideoModel).name } == listOf("Quiet Harbour") }
+        search.collapseActionView()
+        runUntil { all.items?.size == 21 }
 
         val list = main.opened<VideoListFragment> { main.showListFragment(R.string.featured_movies, 5) }
         runUntil { list.items?.size == 3 }
@@ -158,16 +177,28 @@ class BrowseJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aLikedVideoIsAFavouriteAfterARestartUntilUnliked() {
         var main = open()
         val detail = openMovie(main, 0).binding as VideoItemBinding2
         assertEquals("The Long Road", detail.video!!.name)
         assertEquals(View.VISIBLE, detail.descriptionText.visibility)
+        main.assertOnlyContentShows()
         assertFalse(detail.likeButton.isLiked)
         detail.likeButton.performClick()
 
         main.viewPager.currentItem = 3
         val favourites = main.fragments[3] as VideoListFragment
+        runUntil { favourites.items?.map { it.name } == listOf("The Long Road") }
+
+        // The tab follows later likes and unlikes without a refresh.
+        main.onBackPressedDispatcher.onBackPressed()
+        runUntil { main.content() == null }
+        main.viewPager.currentItem = 0
+        val second = openMovie(main, 1).binding as VideoItemBinding2
+        second.likeButton.performClick()
+        runUntil { favourites.items?.map { it.name } == listOf("The Long Road", "River of Stars") }
+        second.likeButton.performClick()
         runUntil { favourites.items?.map { it.name } == listOf("The Long Road") }
 
         main = open()

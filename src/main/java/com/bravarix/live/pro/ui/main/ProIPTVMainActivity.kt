@@ -131,6 +131,18 @@ class ProIPTVMainActivity : TabAdActivity<AbstractMainBinding>() {
 
             override fun onQueryTextChange(newText: String): Boolean = false
         })
+        // Closing the search brings the shown list back without its keyword.
+        menu.findItem(R.id.menu_search)?.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
+            override fun onMenuItemActionExpand(item: MenuItem): Boolean = true
+
+            override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
+                visibleFragment()?.run {
+                    clearKeyword()
+                    loadData()
+                }
+                return true
+            }
+        })
         return true
     }
 
