@@ -34,10 +34,7 @@ class CacheManager @Inject constructor(context: Context) {
         val arrayClass = registered[type] ?: return
         val json = storage.getString(key(type), null)
         val stored = json?.let { runCatching { gson.fromJson(it, arrayClass.java) }.getOrNull() }
-        lists.getOrPut(type) { ArrayList() }.apply {
-            clear()
-            stored?.let { addAll(it) }
-        }
+        keep(type, stored?.asList() ?: emptyList())
     }
 
     @Synchronized
@@ -45,11 +42,7 @@ class CacheManager @Inject constructor(context: Context) {
 
     @Synchronized
     fun setList(type: Int, list: ArrayList<out Any?>) {
-        val kept = lists.getOrPut(type) { ArrayList() }
-        if (kept !== list) {
-            kept.clear()
-            kept.addAll(list)
-        }
+        keep(type, list)
         save(type)
     }
 
@@ -67,6 +60,15 @@ class CacheManager @Inject constructor(context: Context) {
         val removed = lists[type]?.remove(item) ?: false
         if (removed) save(type)
         return removed
+    }
+
+    /** Fills the type's one list object with the items, in place. */
+    private fun keep(type: Int, items: List<Any?>) {
+        val kept = lists.getOrPut(type) { ArrayList() }
+        if (kept !== items) {
+            kept.clear()
+            kept.addAll(items)
+        }
     }
 
     private fun save(type: Int) {
