@@ -150,6 +150,8 @@ class FacebookAds(
             return
         }
 
+        // Each call starts with its own timeout, so an earlier call that timed out does not block this one.
+        isTimeOutInterstitial = false
         interstitialAd = InterstitialAd(activity, interstitialId)
         val adListener = object : InterstitialAdListener {
             override fun onInterstitialDisplayed(ad: Ad?) {}
