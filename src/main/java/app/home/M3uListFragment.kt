@@ -36,12 +36,12 @@ class M3uListFragment : AdListFragment<AppVideoModel, DatabaseRepository>() {
 
     private fun onGroupsChanged(list: ArrayList<String>?) {
         val size = list?.size ?: 0
-        groups = list
+        groups = list?.let { ArrayList(it) }
         if (size > 0) {
-            // groups points at this same list, so the entry added at index 0 appears in the picker
-            // too. showGroupPicker treats index 0 as clearing the filter. An empty or null list
-            // gets no extra entry.
-            list?.add(0, getString(StringRes.V))
+            // groups is a copy, so a list delivered again does not gain a second entry. The entry
+            // added at index 0 appears in the picker. showGroupPicker treats index 0 as clearing
+            // the filter. An empty or null list gets no extra entry.
+            groups?.add(0, getString(StringRes.V))
         }
         viewModel.getPagination()?.enabled = true
         val menuFilter = context2.menu?.findItem(AppIds.d)

@@ -11,6 +11,7 @@ import app.databinding.ContentListBaseBinding
 import app.databinding.PkgItemBaseBinding
 import app.home.M3uListFragment
 import app.home.PkgListFragment
+import app.ui.media.GroupViewModel
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.getRecyclerView
 import com.app.data.repository.database.model.LocalM3uModel
@@ -71,6 +72,9 @@ class ChannelsTest {
         runUntil { list.names().size == 25 }
         assertEquals(names, list.names())
 
+        // The retained groups delivered again, as to a recreated view, still give one clear-filter entry.
+        (list.viewModel as GroupViewModel).groups.run { value = value }
+        runUntil { list.names() == names.take(21) }
         assertTrue(main.menu!!.findItem(R.id.menu_group_filter).isVisible)
         /** Opens the group picker from the options menu and picks the group (null: its first entry, all groups). */
         val pickGroup = { group: String? ->
