@@ -131,7 +131,7 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
         binding.recyclerView.setAdapter(null)
         assignAdapter(null)
         // The adapter is always detached, but an offline-data list is kept rather than cleared.
-        if (!configModel!!.isOfflineData && items != null) {
+        if (configModel?.isOfflineData != true && items != null) {
             items!!.clear()
             items = null
         }
@@ -250,7 +250,7 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
             // A failed online result shows a message, unless cache fallback or offline data is
             // configured. In that case whatever data came back is still shown.
             if (!resultModel.isResultOnlineOk) {
-                if (!configModel!!.isGetFromCacheWhenNoData && !configModel!!.isOfflineData) {
+                if (configModel?.isGetFromCacheWhenNoData != true && configModel?.isOfflineData != true) {
                     if (msg != null && msg.isNotEmpty()) showEmptyMessage(
                         null,
                         msg
@@ -336,7 +336,7 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
         // Once an adapter exists, the list stays visible and the message is shown as a toast
         // instead.
         binding.emptyStatesBinding.root.setVisibility(if (adapter2 == null) View.VISIBLE else View.GONE)
-        if (adapter2 != null) context2.showToast(message = message)
+        if (adapter2 != null) context2.showToast(title ?: 0, message)
     }
 
     fun updateEmptyState() {
