@@ -247,6 +247,9 @@ abstract class NativeAdAdapter<T : BaseEntity>(
                     }
                 }
             })
+            // The loader is stored before loadAd, so a rebind during loading starts no second
+            // request.
+            applovinAdModel?.nativeAdLoader = nativeAdLoader
             nativeAdLoader.loadAd()
         }
         val attachedApplovinModel = if (nativeAdItem is NativeAdHolder2) {

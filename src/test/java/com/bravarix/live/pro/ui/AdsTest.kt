@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.adapter.FrameTextViewHolder
+import app.ads.NativeAdHolder2
 import app.base.ItemViewHolder
 import app.databinding.BaseVideoItemBinding
 import app.home.VideoListFragment
@@ -14,6 +15,8 @@ import com.bravarix.live.pro.ui.pkg.ProIPTVAddBundleActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +28,7 @@ import testing.IV_KEY
 import testing.app
 import testing.launchApp
 import testing.runUntil
+import testing.useServer
 
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
@@ -76,5 +80,20 @@ class AdsTest {
         val favourites = main.fragments[3] as VideoListFragment
         runUntil { favourites.items?.size == 3 }
         assertTrue(favourites.items!!.all { it.nativeAd == null })
+    }
+
+    @Test
+    fun anAppLovinAdRowKeepsItsLoaderWhenBoundAgain() {
+        app().useServer(server)
+        FirebaseRemoteConfig.publish(mapOf("iptv_fld" to server.folder(), "freq_native_ad" to "2", "ad_types" to "applovin"))
+        val main = launchApp()
+        main.openEntity(GenreModel(3, "Drama"))
+        runUntil { main.lists().singleOrNull()?.rows()?.size == 4 }
+        val drama = main.lists().single()
+        val ad = drama.items!![2].nativeAd as NativeAdHolder2
+        val loader = ad.nativeAdLoader
+        assertNotNull(loader)
+        drama.adapter2!!.onBindViewHolder(drama.rows()[2], 2)
+        assertSame(loader, ad.nativeAdLoader)
     }
 }
