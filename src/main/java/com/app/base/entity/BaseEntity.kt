@@ -19,11 +19,11 @@ abstract class BaseEntity : AppEntity {
         return isEqual
     }
 
+    /**
+     * Only the id, which equals compares, so equal entities hash alike.
+     */
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (img?.hashCode() ?: 0)
-        return result
+        return id.hashCode()
     }
 
 }

@@ -49,7 +49,7 @@ class AppVideoModel(
     }
 
     /**
-     * Adds id on top of the BaseEntity hash of id, name and img.
+     * Adds id on top of the BaseEntity hash of id.
      */
     override fun hashCode(): Int {
         var result = super.hashCode()

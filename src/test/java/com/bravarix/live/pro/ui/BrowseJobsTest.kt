@@ -18,6 +18,7 @@ import app.home.SeasonListFragment
 import app.home.VideoDetailFragment
 import app.home.VideoListFragment
 import app.ui.list.BaseListFragment
+import com.app.data.model.AppVideoModel
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -190,6 +191,8 @@ class BrowseJobsTest {
         main.viewPager.currentItem = 3
         val favourites = main.fragments[3] as VideoListFragment
         runUntil { favourites.items?.map { it.name } == listOf("The Long Road") }
+        // Entities that are equal (same id) hash alike, whatever their names.
+        assertTrue(AppVideoModel(detail.video!!.id, "Renamed") in hashSetOf(favourites.items!![0]))
 
         // The tab follows later likes and unlikes without a refresh.
         main.onBackPressedDispatcher.onBackPressed()
