@@ -152,6 +152,7 @@ class FacebookAds(
 
         // Each call starts with its own timeout, so an earlier call that timed out does not block this one.
         isTimeOutInterstitial = false
+        interstitialAd?.destroy()
         interstitialAd = InterstitialAd(activity, interstitialId)
         val adListener = object : InterstitialAdListener {
             override fun onInterstitialDisplayed(ad: Ad?) {}

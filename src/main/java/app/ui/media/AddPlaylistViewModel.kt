@@ -56,6 +56,7 @@ class AddPlaylistViewModel @Inject constructor(
         checkUserCase.clear()
         validatorUserCase.clear()
         m3uUserCase.clear()
+        addM3uUserCase.clear()
     }
 
     fun addM3u(input: LocalPkgHolder) {

@@ -36,6 +36,7 @@ class BundleViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         deleteUseCase.clear()
+        reloadM3uUseCase.clear()
     }
 
     override fun fetchPage(
