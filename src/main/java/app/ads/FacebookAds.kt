@@ -150,7 +150,8 @@ class FacebookAds(
             return
         }
 
-        // Each call starts with its own timeout, so an earlier call that timed out does not block this one.
+        // Each call starts with its own timeout, so an earlier call that timed out does not block
+        // this one. The previous interstitial is released before it is replaced.
         isTimeOutInterstitial = false
         interstitialAd?.destroy()
         interstitialAd = InterstitialAd(activity, interstitialId)
