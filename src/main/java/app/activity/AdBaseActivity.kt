@@ -4,7 +4,7 @@ import android.widget.RelativeLayout
 import app.ads.AdBannerModel
 import app.ads.AdProvider
 import app.ads.InterstitialAdHelper
-import androidx.viewbinding.ViewBinding as ScreenBinding
+import androidx.viewbinding.ViewBinding
 import app.util.AppLog
 import app.network.NetworkChecker
 import app.res.AppLayouts
@@ -18,7 +18,7 @@ import com.app.data.model.SeasonModel
 import com.app.data.model.SeriesModel
 import com.facebook.ads.AdSettings
 
-abstract class AdBaseActivity<T : ScreenBinding> : BaseViewBindingActivity<T>() {
+abstract class AdBaseActivity<T : ViewBinding> : BaseViewBindingActivity<T>() {
 
     companion object {
         private const val LOG_TAG = "PACKAGE_PRO"

@@ -2,7 +2,7 @@ package app.activity
 
 import android.os.Bundle
 import app.base.DialogUtils
-import androidx.viewbinding.ViewBinding as ScreenBinding
+import androidx.viewbinding.ViewBinding
 import app.dialog.DialogManager
 import app.network.NetworkChecker
 import app.res.StringRes
@@ -10,7 +10,7 @@ import com.app.base.entity.AppResponse
 import com.app.base.entity.AppResult
 import com.google.firebase.analytics.FirebaseAnalytics
 
-abstract class BaseViewBindingActivity<T : ScreenBinding> : DialogUtils() {
+abstract class BaseViewBindingActivity<T : ViewBinding> : DialogUtils() {
 
     var savedBundle: Bundle? = null
         private set

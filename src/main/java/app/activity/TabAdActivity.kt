@@ -1,14 +1,14 @@
 package app.activity
 
 import android.os.Bundle
-import androidx.viewbinding.ViewBinding as ScreenBinding
+import androidx.viewbinding.ViewBinding
 import app.res.AppIds
 import app.ui.fragment.BaseBindingFragment
 import app.ui.fragment.MainPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bravarix.live.pro.libs.view.AppViewPager
 
-abstract class TabAdActivity<T : ScreenBinding> : AdBaseActivity<T>() {
+abstract class TabAdActivity<T : ViewBinding> : AdBaseActivity<T>() {
 
     private var tabIndex = 0
     private var tabAdapter: MainPagerAdapter? = null

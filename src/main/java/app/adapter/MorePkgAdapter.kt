@@ -6,15 +6,15 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import app.adapter.ItemAdapter
 import app.base.ItemViewHolder
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation as d_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.app.data.model.MorePkgModel
 import app.databinding.ItemAppPkBinding
 import com.bravarix.live.pro.libs.imageloader.GlideImageLoader
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.res.AppLayouts
 import app.res.AppResources
 import app.res.DimenIds
-import com.bumptech.glide.load.MultiTransformation as g_2
+import com.bumptech.glide.load.MultiTransformation
 
 class MorePkgAdapter(
     context: Context,
@@ -33,8 +33,8 @@ class MorePkgAdapter(
     /**
      * Built once and shared by every image load instead of being recreated on each bind.
      */
-    private val imageOptions = g_2<Bitmap>(
-        l_2(), d_2(spacing, 0)
+    private val imageOptions = MultiTransformation<Bitmap>(
+        CenterCrop(), RoundedCornersTransformation(spacing, 0)
     )
 
     override fun getLayoutRes(position: Int): Int {

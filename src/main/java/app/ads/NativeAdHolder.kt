@@ -2,12 +2,12 @@ package app.ads
 
 import com.app.data.model.BaseNativeAdModel
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.ads.AdLoader as AdProviderRef
+import com.google.android.gms.ads.AdLoader
 
 class NativeAdHolder : BaseNativeAdModel() {
 
     var nativeAdView: NativeAdView? = null
-    var provider: AdProviderRef? = null
+    var provider: AdLoader? = null
 
     /**
      * The reference is cleared only after destroy returns; if destroy throws, the view stays

@@ -1,8 +1,8 @@
 package app.dialog2
 
-import com.afollestad.materialdialogs.MaterialDialog as AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Calls each callback in list order with the same dialog. An empty list does nothing.
  */
-internal fun List<(AppDialog) -> Unit>.invokeAll(dialog: AppDialog) = forEach { it(dialog) }
+internal fun List<(MaterialDialog) -> Unit>.invokeAll(dialog: MaterialDialog) = forEach { it(dialog) }

@@ -19,7 +19,7 @@ import app.usecase.AppVideoClickListener
 import com.app.data.model.AppVideoModel
 import com.app.data.model.PkgModel
 import androidx.core.content.ContextCompat
-import com.afollestad.materialdialogs.list.listItems as f
+import com.afollestad.materialdialogs.list.listItems
 
 /**
  * Video grid for the package restored under "model", with native ad items inserted between pages
@@ -170,7 +170,7 @@ class M3uListFragment : AdListFragment<AppVideoModel, DatabaseRepository>() {
         val groups = groups
         groups?.let { grs ->
             val dialog = context2.dialogManager.buildDialog(StringRes.d0, StringRes.X)
-            dialog.f(null, grs, null, false) { d, which, _ ->
+            dialog.listItems(null, grs, null, false) { d, which, _ ->
                 d.dismiss()
                 // index 0 is the entry added in onGroupsChanged and clears the group filter
                 val groupInput = viewModel.input as M3UInput

@@ -14,7 +14,7 @@ import com.app.data.model.AppVideoModel
 import com.bravarix.live.pro.libs.imageloader.GlideImageLoader
 import com.bravarix.live.pro.ui.main.ProIPTVMainActivity
 import com.like.LikeButton
-import com.like.OnLikeListener as d_2
+import com.like.OnLikeListener
 import app.databinding.VideoItemBinding2
 
 /**
@@ -47,7 +47,7 @@ class VideoDetailFragment : BaseBindingFragment<VideoItemBaseBinding>(), View.On
     }
 
     fun setupLikeAndPoster() {
-        binding.likeButton.setOnLikeListener(object : d_2 {
+        binding.likeButton.setOnLikeListener(object : OnLikeListener {
             override fun liked(button: LikeButton?) {
                 // Like sends true and unlike sends false. model!! holds because initViews calls
                 // setupLikeAndPoster only when model is non-null.

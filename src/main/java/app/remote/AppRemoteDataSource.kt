@@ -2,7 +2,7 @@ package app.remote
 
 import adapter.CallAdapterFactoryProvider
 import android.content.Context
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import com.app.base.entity.AppResult
 import com.app.data.model.AppHomeModel
 import com.app.data.model.AppVideoModel
@@ -68,7 +68,7 @@ class AppRemoteDataSource @Inject constructor(
     override fun getIPTVHome(
         page: Int,
         size: Int
-    ): ApiCall<AppResult<AppHomeModel>> {
+    ): Observable<AppResult<AppHomeModel>> {
         val apiService = createApiService()
         return apiService.getIpTvHome(page, size)
     }
@@ -78,7 +78,7 @@ class AppRemoteDataSource @Inject constructor(
         page: Int,
         size: Int,
         keySearch: String?
-    ): ApiCall<AppResult<EpisodeModel>> {
+    ): Observable<AppResult<EpisodeModel>> {
         val apiService = createApiService()
         // Both a null key and an empty key use the overload that sends no search parameter.
         if (keySearch.isNullOrEmpty()) {
@@ -91,7 +91,7 @@ class AppRemoteDataSource @Inject constructor(
         page: Int,
         size: Int,
         keySearch: String?
-    ): ApiCall<AppResult<AppVideoModel>> {
+    ): Observable<AppResult<AppVideoModel>> {
         val apiService = createApiService()
         // With a search key, featured movies go through the general movie search rather than a
         // featured-only endpoint.
@@ -101,7 +101,7 @@ class AppRemoteDataSource @Inject constructor(
         return apiService.getListMovies(page, size, keySearch)
     }
 
-    override fun getListGenres(): ApiCall<AppResult<GenreModel>> {
+    override fun getListGenres(): Observable<AppResult<GenreModel>> {
         val apiService = createApiService()
         return apiService.getListGenres()
     }
@@ -111,7 +111,7 @@ class AppRemoteDataSource @Inject constructor(
         page: Int,
         size: Int,
         keySearch: String?
-    ): ApiCall<AppResult<AppVideoModel>> {
+    ): Observable<AppResult<AppVideoModel>> {
         val apiService = createApiService()
         if (keySearch.isNullOrEmpty()) {
             // The genre id follows page and size in this service call.
@@ -124,7 +124,7 @@ class AppRemoteDataSource @Inject constructor(
         page: Int,
         size: Int,
         keySearch: String?
-    ): ApiCall<AppResult<AppVideoModel>> {
+    ): Observable<AppResult<AppVideoModel>> {
         val apiService = createApiService()
         if (keySearch.isNullOrEmpty()) {
             // With a search key, recent movies also go through the general movie search.
@@ -138,7 +138,7 @@ class AppRemoteDataSource @Inject constructor(
         page: Int,
         size: Int,
         keySearch: String?
-    ): ApiCall<AppResult<SeasonModel>> {
+    ): Observable<AppResult<SeasonModel>> {
         val apiService = createApiService()
         if (keySearch.isNullOrEmpty()) {
             return apiService.getListSeasons(seriesId, page, size)
@@ -150,7 +150,7 @@ class AppRemoteDataSource @Inject constructor(
         page: Int,
         size: Int,
         keySearch: String?
-    ): ApiCall<AppResult<SeriesModel>> {
+    ): Observable<AppResult<SeriesModel>> {
         val apiService = createApiService()
         if (keySearch.isNullOrEmpty()) {
             return apiService.getListSeries(page, size)
@@ -162,7 +162,7 @@ class AppRemoteDataSource @Inject constructor(
         page: Int,
         size: Int,
         keySearch: String?
-    ): ApiCall<AppResult<AppVideoModel>> {
+    ): Observable<AppResult<AppVideoModel>> {
         val apiService = createApiService()
         if (keySearch.isNullOrEmpty()) {
             return apiService.getListMovies(page, size)
@@ -170,12 +170,12 @@ class AppRemoteDataSource @Inject constructor(
         return apiService.getListMovies(page, size, keySearch)
     }
 
-    override fun getMovie(id: Long): ApiCall<AppResult<AppVideoModel>> {
+    override fun getMovie(id: Long): Observable<AppResult<AppVideoModel>> {
         val apiService = createApiService()
         return apiService.getMovie(id)
     }
 
-    override fun getSeries(id: Long): ApiCall<AppResult<SeriesModel>> {
+    override fun getSeries(id: Long): Observable<AppResult<SeriesModel>> {
         val apiService = createApiService()
         return apiService.getSeriesWithId(id)
     }
@@ -184,7 +184,7 @@ class AppRemoteDataSource @Inject constructor(
         // do nothing
     }
 
-    override fun getLinks(movieLink: LinkModel): ApiCall<AppResult<LinkModel>> {
+    override fun getLinks(movieLink: LinkModel): Observable<AppResult<LinkModel>> {
         val apiService = createApiService()
         val string = "la"
         val user = string.toRequestBody()

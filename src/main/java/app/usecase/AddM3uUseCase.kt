@@ -1,6 +1,6 @@
 package app.usecase
 
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.cache.IptvLocalStore
 import app.usecase.base.UseCase
 import app.util.AsyncRunner
@@ -13,7 +13,7 @@ import javax.inject.Inject
  * most 2.
  */
 class AddM3uUseCase @Inject constructor(private val dbRepository: IptvLocalStore) : UseCase<LocalPkgHolder, Long>() {
-    override fun execute(params: LocalPkgHolder): ApiCall<Long> {
+    override fun execute(params: LocalPkgHolder): Observable<Long> {
         return AsyncRunner.asyncRun {
             var result = 0L
             val m3us: ArrayList<LocalM3uModel>? = params.m3uList

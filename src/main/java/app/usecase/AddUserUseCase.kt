@@ -1,6 +1,6 @@
 package app.usecase
 
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.cache.IptvLocalStore
 import app.prefs.PrefsHelper
 import app.usecase.base.UseCase
@@ -11,7 +11,7 @@ class AddUserUseCase @Inject constructor(
     private val dbRepository: IptvLocalStore,
     private val sharedPref: PrefsHelper
 ) : UseCase<LocalPkgHolder, Long>() {
-    override fun execute(params: LocalPkgHolder): ApiCall<Long> {
+    override fun execute(params: LocalPkgHolder): Observable<Long> {
         return AsyncRunner.asyncRun {
             // Returns the inserted package id. On success (above 0), the stored cached count is
             // re-read from the database.

@@ -1,6 +1,6 @@
 package app.usecase
 
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.usecase.base.CacheData
 import app.usecase.base.CacheInput
 import app.usecase.base.UseCase
@@ -13,7 +13,7 @@ abstract class CacheRefreshUseCase : UseCase<CacheInput, CacheData>() {
      */
     private val resultHolder = CacheData()
 
-    override fun execute(params: CacheInput): ApiCall<CacheData> {
+    override fun execute(params: CacheInput): Observable<CacheData> {
         return AsyncRunner.asyncRun {
             refreshCache()
             resultHolder

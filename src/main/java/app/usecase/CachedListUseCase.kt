@@ -5,7 +5,7 @@ import app.cache.CacheManager
 import app.usecase.base.PageInput
 import app.usecase.base.UseCase
 import javax.inject.Inject
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.util.AsyncRunner
 
 class CachedListUseCase<T> @Inject constructor(
@@ -15,7 +15,7 @@ class CachedListUseCase<T> @Inject constructor(
     var params: FragmentConfigModel? = null
     var loaded = false
 
-    override fun execute(input: PageInput): ApiCall<ArrayList<T>> {
+    override fun execute(input: PageInput): Observable<ArrayList<T>> {
         return loadList()
     }
 
@@ -32,7 +32,7 @@ class CachedListUseCase<T> @Inject constructor(
         return null
     }
 
-    fun loadList(): ApiCall<ArrayList<T>> {
+    fun loadList(): Observable<ArrayList<T>> {
         return AsyncRunner.asyncRun {
 
             // Offline data always reads the cache; otherwise only while loaded is false, reading

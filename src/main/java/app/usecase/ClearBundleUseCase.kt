@@ -3,14 +3,14 @@ package app.usecase
 import app.cache.IptvLocalStore
 import app.usecase.base.UseCase
 import javax.inject.Inject
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.util.AsyncRunner
 
 class ClearBundleUseCase @Inject constructor(
     private val dbRepository: IptvLocalStore
 ) : UseCase<BundleInput, Int>() {
 
-    override fun execute(input: BundleInput): ApiCall<Int> {
+    override fun execute(input: BundleInput): Observable<Int> {
         return AsyncRunner.asyncRun {
             val pkgDeleted = dbRepository.countPkgByBundle(input.bundleId)
             dbRepository.countM3uByBundle(input.bundleId)

@@ -4,8 +4,8 @@ import app.cache.CacheManager
 import com.app.data.model.AppVideoModel
 import app.usecase.base.UseCase
 import javax.inject.Inject
-import io.reactivex.Observable as ApiCall
-import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 class FavoriteUseCase @Inject constructor(
     private val cacheManager: CacheManager
@@ -16,15 +16,15 @@ class FavoriteUseCase @Inject constructor(
         cacheManager.reset(7)
     }
 
-    override fun execute(input: FavoriteRequest): ApiCall<AppVideoModel> {
-        return ApiCall.create { emitter -> emitFavorite(input, emitter) }
+    override fun execute(input: FavoriteRequest): Observable<AppVideoModel> {
+        return Observable.create { emitter -> emitFavorite(input, emitter) }
     }
 
     /**
      * After disposal nothing is emitted. A false update or null video emits an error instead of
      * the video.
      */
-    private fun emitFavorite(input: FavoriteRequest, emitter: Emitter<AppVideoModel>) {
+    private fun emitFavorite(input: FavoriteRequest, emitter: ObservableEmitter<AppVideoModel>) {
         try {
             val inserted = updateFavorite(input.video, input.favorite)
             if (!emitter.isDisposed) {

@@ -6,13 +6,13 @@ import com.app.base.entity.AppResult
 import com.app.data.model.LinkModel
 import app.usecase.base.UseCase
 import javax.inject.Inject
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 
 class FetchLinkUseCase @Inject constructor(
     private val apiRepository: AppRemoteDataSource
 ) : UseCase<LinkRequest, AppResult<LinkModel>>() {
 
-    override fun execute(input: LinkRequest): ApiCall<AppResult<LinkModel>> {
+    override fun execute(input: LinkRequest): Observable<AppResult<LinkModel>> {
         // A null link throws here from the !!, before resolveLinks is called.
         Log.e("PACKAGE_PRO", "======>linkPlay=${input.link!!.linkPlay}===>linkDownload=${input.link!!.linkDownload}")
 

@@ -1,6 +1,6 @@
 package app.usecase
 
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.data.repository.MfuApiRepository
 import app.prefs.PrefsHelper
 import app.usecase.base.UseCase
@@ -15,7 +15,7 @@ class FetchMfuPkgUseCase @Inject constructor(
     private val mfuApiRepository: MfuApiRepository,
     private val sharedPref: PrefsHelper
 ) : UseCase<MfuInput, AppResult<MorePkgModel>>() {
-    override fun execute(params: MfuInput): ApiCall<AppResult<MorePkgModel>> {
+    override fun execute(params: MfuInput): Observable<AppResult<MorePkgModel>> {
         val cacheAll = AsyncRunner.asyncRun {
             // Starts as status 0 with no data. Status 200 is set only when decryption yields
             // non-empty data.

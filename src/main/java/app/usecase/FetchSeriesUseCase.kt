@@ -5,7 +5,7 @@ import com.app.base.entity.AppResult
 import com.app.data.model.SeriesModel
 import app.usecase.base.UseCase
 import javax.inject.Inject
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 
 class FetchSeriesUseCase @Inject constructor(
     private val apiRepository: AppRemoteDataSource
@@ -14,7 +14,7 @@ class FetchSeriesUseCase @Inject constructor(
     /**
      * Passes input.id straight to fetchSeriesById, with no caching here.
      */
-    override fun execute(input: IdInput): ApiCall<AppResult<SeriesModel>> {
+    override fun execute(input: IdInput): Observable<AppResult<SeriesModel>> {
         return apiRepository.getSeries(input.id)
     }
 

@@ -5,13 +5,13 @@ import com.app.base.entity.AppResult
 import com.app.data.model.AppVideoModel
 import app.usecase.base.UseCase
 import javax.inject.Inject
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 
 class FetchVideoUseCase @Inject constructor(
     private val apiRepository: AppRemoteDataSource
 ) : UseCase<IdInput, AppResult<AppVideoModel>>() {
 
-    override fun execute(input: IdInput): ApiCall<AppResult<AppVideoModel>> {
+    override fun execute(input: IdInput): Observable<AppResult<AppVideoModel>> {
         // Passes input.id straight to fetchMovie, with no caching here.
         return apiRepository.getMovie(input.id)
     }

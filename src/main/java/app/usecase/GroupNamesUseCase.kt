@@ -4,14 +4,14 @@ import app.cache.IptvLocalStore
 import app.ui.media.M3UInput
 import app.usecase.base.UseCase
 import javax.inject.Inject
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.util.AsyncRunner
 
 class GroupNamesUseCase @Inject constructor(
     private val dbRepository: IptvLocalStore
 ) : UseCase<M3UInput, ArrayList<String>>() {
 
-    override fun execute(input: M3UInput): ApiCall<ArrayList<String>> {
+    override fun execute(input: M3UInput): Observable<ArrayList<String>> {
         return AsyncRunner.asyncRun {
             val listData = dbRepository.getGroups(input.groupId)
             val result = ArrayList<String>()

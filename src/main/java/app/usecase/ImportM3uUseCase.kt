@@ -4,7 +4,7 @@ import app.cache.IptvLocalStore
 import app.usecase.base.UseCase
 import javax.inject.Inject
 import app.data.repository.M3uRepository
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.util.AsyncRunner
 
 class ImportM3uUseCase @Inject constructor(
@@ -12,7 +12,7 @@ class ImportM3uUseCase @Inject constructor(
     private val dbRepository: IptvLocalStore
 ) : UseCase<BundleInput, Int>() {
 
-    override fun execute(input: BundleInput): ApiCall<Int> {
+    override fun execute(input: BundleInput): Observable<Int> {
         return AsyncRunner.asyncRun {
             var inserted = 0
 

@@ -1,6 +1,6 @@
 package app.usecase
 
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.data.repository.ApiRepository
 import app.callback.HomeDataCallback
 import app.ui.fragment.FragmentConfigModel
@@ -22,7 +22,7 @@ class PageModelUseCase<T : Any, R: ApiRepository> @Inject constructor(
         private set
 
     interface PageRequestCallback<T, R: ApiRepository> {
-        fun fetch(repo: R, pageInput: PageInput): ApiCall<AppResult<T>>
+        fun fetch(repo: R, pageInput: PageInput): Observable<AppResult<T>>
     }
 
     var callback: HomeDataCallback<T>? = null
@@ -47,7 +47,7 @@ class PageModelUseCase<T : Any, R: ApiRepository> @Inject constructor(
         this.fetcher = callback
     }
 
-    override fun execute(params: PageInput): ApiCall<AppResult<T>> {
+    override fun execute(params: PageInput): Observable<AppResult<T>> {
         // Later pages skip the cache store and are never saved to it. The callback gets the real
         // page number with both flags true.
         if (params.page > 1) {
@@ -73,7 +73,7 @@ class PageModelUseCase<T : Any, R: ApiRepository> @Inject constructor(
 
             when {
                 shouldFetch -> fetcher!!.fetch(repository, params)
-                else -> ApiCall.just(AppResult<T>(1, "Offline").apply {
+                else -> Observable.just(AppResult<T>(1, "Offline").apply {
                     datas = items
                 })
             }

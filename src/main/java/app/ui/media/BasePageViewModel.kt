@@ -7,7 +7,7 @@ import com.app.base.entity.AppResponse
 import com.app.base.entity.AppResult
 import app.livedata.SwitchLiveData as CombinedLiveData
 import app.callback.HomeDataCallback
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.usecase.PageModelUseCase
 import app.data.repository.ApiRepository
 import app.usecase.base.PageInput
@@ -33,7 +33,7 @@ abstract class BasePageViewModel<T : Any, R : ApiRepository>(private val pageUse
     init {
         // The use case calls back into the subclass's fetchPage for every page request.
         pageUserCase.setPageRequestCallback(object : PageModelUseCase.PageRequestCallback<T, R> {
-            override fun fetch(repository: R, input: PageInput): ApiCall<AppResult<T>> {
+            override fun fetch(repository: R, input: PageInput): Observable<AppResult<T>> {
                 return fetchPage(repository, input)
             }
         })
@@ -97,5 +97,5 @@ abstract class BasePageViewModel<T : Any, R : ApiRepository>(private val pageUse
         pageUserCase.callback = listener
     }
 
-    abstract fun fetchPage(repository: R, input: PageInput): ApiCall<AppResult<T>>
+    abstract fun fetchPage(repository: R, input: PageInput): Observable<AppResult<T>>
 }

@@ -11,7 +11,7 @@ import com.app.base.entity.AppResult
 import com.app.data.model.PkgModel
 import app.livedata.SwitchLiveData
 import javax.inject.Inject
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.util.AsyncRunner
 import app.usecase.base.PageInput
 
@@ -41,7 +41,7 @@ class BundleViewModel @Inject constructor(
 
     override fun fetchPage(
         repository: IptvLocalStore, input: PageInput
-    ): ApiCall<AppResult<PkgModel>> {
+    ): Observable<AppResult<PkgModel>> {
         // Wraps the packages held in the local store in a result with code 200. The page, size and
         // query in the input are ignored, so every package comes back in one result.
         return AsyncRunner.asyncRun {

@@ -3,7 +3,7 @@ package app.ui.media
 import app.remote.AppRemoteDataSource
 import com.app.base.entity.AppResult
 import com.app.data.model.EpisodeModel
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.usecase.PageModelUseCase
 import app.usecase.base.PageInput
 import javax.inject.Inject
@@ -17,7 +17,7 @@ class EpisodeViewModel @Inject constructor(pageModelUserCase: PageModelUseCase<E
          */
         override val input: PageInput = EpisodeInput()
 
-        override fun fetchPage(repository: AppRemoteDataSource, input: PageInput): ApiCall<AppResult<EpisodeModel>> {
+        override fun fetchPage(repository: AppRemoteDataSource, input: PageInput): Observable<AppResult<EpisodeModel>> {
             val input2 = input as EpisodeInput
             return repository.getListEpisodesOfSeason(input2.episodeId, input.page, input.pageSize, input.keyword)
         }

@@ -3,7 +3,7 @@ package app.ui.media
 import app.remote.AppRemoteDataSource
 import com.app.base.entity.AppResult
 import com.app.data.model.AppVideoModel
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.usecase.FavoriteUseCase
 import app.usecase.PageModelUseCase
 import app.usecase.base.PageInput
@@ -13,7 +13,7 @@ class FavoritesViewModel @Inject constructor(pageModelUserCase: PageModelUseCase
                             favoriteUserCase: FavoriteUseCase
 ) : BaseVideoViewModel<AppRemoteDataSource>(pageModelUserCase, favoriteUserCase) {
 
-    override fun fetchPage(repository: AppRemoteDataSource, input: PageInput): ApiCall<AppResult<AppVideoModel>> {
+    override fun fetchPage(repository: AppRemoteDataSource, input: PageInput): Observable<AppResult<AppVideoModel>> {
         // Holds because BaseVideoViewModel supplies a VideoInput; its videoId is sent as the genre
         // argument.
         val input = input as VideoInput

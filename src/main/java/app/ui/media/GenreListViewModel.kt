@@ -5,7 +5,7 @@ import app.usecase.PageModelUseCase
 import com.app.base.entity.AppResult
 import com.app.data.model.GenreModel
 import javax.inject.Inject
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.usecase.base.PageInput
 
 /**
@@ -17,7 +17,7 @@ class GenreListViewModel @Inject constructor(
 
     override fun fetchPage(
         repository: AppRemoteDataSource, input: PageInput
-    ): ApiCall<AppResult<GenreModel>> {
+    ): Observable<AppResult<GenreModel>> {
         // The page, page size and query in the input are not used, so genres come from a single
         // unpaged call.
         return repository.getListGenres()

@@ -10,7 +10,7 @@ import com.app.data.model.AppVideoModel
 import app.livedata.SwitchLiveData
 import java.util.ArrayList
 import javax.inject.Inject
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.util.AsyncRunner
 import app.usecase.base.PageInput
 
@@ -43,7 +43,7 @@ open class GroupViewModel @Inject constructor(
 
     override fun fetchPage(
         repository: IptvLocalStore, input: PageInput
-    ): ApiCall<AppResult<AppVideoModel>> {
+    ): Observable<AppResult<AppVideoModel>> {
         return AsyncRunner.asyncRun {
             // A PageInput that is not an M3UInput throws ClassCastException here; after the cast,
             // uri is read directly.

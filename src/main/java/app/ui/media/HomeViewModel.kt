@@ -16,7 +16,7 @@ import com.app.data.model.MorePkgModel
 import app.livedata.SwitchLiveData
 import java.util.ArrayList
 import javax.inject.Inject
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.usecase.base.PageInput
 
 /**
@@ -69,7 +69,7 @@ class HomeViewModel @Inject constructor(
 
     override fun fetchPage(
         repository: AppRemoteDataSource, input: PageInput
-    ): ApiCall<AppResult<AppHomeModel>> {
+    ): Observable<AppResult<AppHomeModel>> {
         return repository.getIPTVHome(input.page, input.pageSize)
     }
 

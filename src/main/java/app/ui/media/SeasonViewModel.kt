@@ -3,7 +3,7 @@ package app.ui.media
 import app.remote.AppRemoteDataSource
 import com.app.base.entity.AppResult
 import com.app.data.model.SeasonModel
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.usecase.PageModelUseCase
 import app.usecase.base.PageInput
 import javax.inject.Inject
@@ -17,7 +17,7 @@ class SeasonViewModel @Inject constructor(pageModelUserCase: PageModelUseCase<Se
          */
         override val input: PageInput = SeasonInput()
 
-        override fun fetchPage(repository: AppRemoteDataSource, input: PageInput): ApiCall<AppResult<SeasonModel>> {
+        override fun fetchPage(repository: AppRemoteDataSource, input: PageInput): Observable<AppResult<SeasonModel>> {
             val input2 = input as SeasonInput
             // seasonId comes from the typed input, paging fields from the base ones.
             return repository.getListSeasons(input2.seasonId, input.page, input.pageSize, input.keyword)

@@ -6,7 +6,7 @@ import app.usecase.PageModelUseCase
 import com.app.base.entity.AppResult
 import com.app.data.model.AppVideoModel
 import javax.inject.Inject
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import app.usecase.base.PageInput
 
 class VideoListViewModel @Inject constructor(
@@ -16,7 +16,7 @@ class VideoListViewModel @Inject constructor(
 
     override fun fetchPage(
         repository: AppRemoteDataSource, input: PageInput
-    ): ApiCall<AppResult<AppVideoModel>> {
+    ): Observable<AppResult<AppVideoModel>> {
         // Page, page size and query pass straight through; which videos come back is decided by
         // the remote data source.
         return repository.getListFeaturedMovies(input.page, input.pageSize,input.keyword)

@@ -9,7 +9,7 @@ import com.app.data.model.GenreModel
 import com.app.data.model.LinkModel
 import com.app.data.model.SeasonModel
 import com.app.data.model.SeriesModel
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
@@ -27,25 +27,25 @@ interface ApiService {
     fun getIpTvHome(
             @Query("offset") offset: Int,
             @Query("limit") limit: Int
-    ): ApiCall<AppResult<AppHomeModel>>
+    ): Observable<AppResult<AppHomeModel>>
 
     @GET(value = "getRecentMovies")
     fun getListRecentMovies(
             @Query("offset") offset: Int,
             @Query("limit") limit: Int
-    ): ApiCall<AppResult<AppVideoModel>>
+    ): Observable<AppResult<AppVideoModel>>
 
     @GET(value = "getFeaturedMovies")
     fun getListFeaturedMovies(
             @Query("offset") offset: Int,
             @Query("limit") limit: Int
-    ): ApiCall<AppResult<AppVideoModel>>
+    ): Observable<AppResult<AppVideoModel>>
 
     @GET(value = "getMovies")
     fun getListMovies(
             @Query("offset") offset: Int,
             @Query("limit") limit: Int
-    ): ApiCall<AppResult<AppVideoModel>>
+    ): Observable<AppResult<AppVideoModel>>
 
     /**
      * Overloads share one endpoint. The variants without keywords simply leave out the q
@@ -56,14 +56,14 @@ interface ApiService {
             @Query("offset") offset: Int,
             @Query("limit") limit: Int,
             @Query("q") keywords: String
-    ): ApiCall<AppResult<AppVideoModel>>
+    ): Observable<AppResult<AppVideoModel>>
 
     @GET(value = "getMovies")
     fun getListMoviesOfGenre(
             @Query("offset") offset: Int,
             @Query("limit") limit: Int,
             @Query("genre_id") genreId: Long
-    ): ApiCall<AppResult<AppVideoModel>>
+    ): Observable<AppResult<AppVideoModel>>
 
     @GET(value = "getMovies")
     fun getListMoviesOfGenre(
@@ -71,12 +71,12 @@ interface ApiService {
             @Query("limit") limit: Int,
             @Query("genre_id") genreId: Long,
             @Query("q") keywords: String
-    ): ApiCall<AppResult<AppVideoModel>>
+    ): Observable<AppResult<AppVideoModel>>
 
     @GET(value = "getMovie")
     fun getMovie(
             @Query("id") id: Long
-    ): ApiCall<AppResult<AppVideoModel>>
+    ): Observable<AppResult<AppVideoModel>>
 
     /**
      * Multipart calls take each field as a RequestBody, so callers must wrap plain values before
@@ -87,27 +87,27 @@ interface ApiService {
     fun updateMovieView(
             @Part("id") id: RequestBody,
             @Part("views") views: RequestBody
-    ): ApiCall<AppResult<BaseModel>>
+    ): Observable<AppResult<BaseModel>>
 
     @GET(value = "getSeries")
     fun getListSeries(
             @Query("offset") offset: Int,
             @Query("limit") limit: Int
-    ): ApiCall<AppResult<SeriesModel>>
+    ): Observable<AppResult<SeriesModel>>
 
     @GET(value = "getSeries")
     fun getListSeries(
             @Query("offset") offset: Int,
             @Query("limit") limit: Int,
             @Query("q") keywords: String
-    ): ApiCall<AppResult<SeriesModel>>
+    ): Observable<AppResult<SeriesModel>>
 
     @GET(value = "getSeasons")
     fun getListSeasons(
             @Query("series_id") seriesId: Long,
             @Query("offset") offset: Int,
             @Query("limit") limit: Int
-    ): ApiCall<AppResult<SeasonModel>>
+    ): Observable<AppResult<SeasonModel>>
 
     @GET(value = "getSeasons")
     fun getListSeasons(
@@ -115,7 +115,7 @@ interface ApiService {
             @Query("offset") offset: Int,
             @Query("limit") limit: Int,
             @Query("q") keywords: String
-    ): ApiCall<AppResult<SeasonModel>>
+    ): Observable<AppResult<SeasonModel>>
 
     /**
      * Both episode overloads call getNewEpisodes, filtered by season_id.
@@ -125,7 +125,7 @@ interface ApiService {
             @Query("season_id") seasonId: Long,
             @Query("offset") offset: Int,
             @Query("limit") limit: Int
-    ): ApiCall<AppResult<EpisodeModel>>
+    ): Observable<AppResult<EpisodeModel>>
 
     @GET(value = "getNewEpisodes")
     fun getListEpisodes(
@@ -133,10 +133,10 @@ interface ApiService {
             @Query("offset") offset: Int,
             @Query("limit") limit: Int,
             @Query("q") keywords: String
-    ): ApiCall<AppResult<EpisodeModel>>
+    ): Observable<AppResult<EpisodeModel>>
 
     @GET(value = "getGenres")
-    fun getListGenres(): ApiCall<AppResult<GenreModel>>
+    fun getListGenres(): Observable<AppResult<GenreModel>>
 
     /**
      * The three parts are sent together. The result is a LinkModel built from the submitted play
@@ -148,10 +148,10 @@ interface ApiService {
             @Part("lan") lan: RequestBody,
             @Part("link_play") linkPlay: RequestBody,
             @Part("link_download") linkDownload: RequestBody
-    ): ApiCall<AppResult<LinkModel>>
+    ): Observable<AppResult<LinkModel>>
 
     @GET(value = "getSeriesWithId")
     fun getSeriesWithId(
             @Query("id") id: Long
-    ): ApiCall<AppResult<SeriesModel>>
+    ): Observable<AppResult<SeriesModel>>
 }

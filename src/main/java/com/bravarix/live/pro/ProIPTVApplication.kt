@@ -8,9 +8,9 @@ import di.DaggerAppComponent
 
 import com.bravarix.live.pro.R
 
-import android.app.Application as b_2
+import android.app.Application
 
-open class ProIPTVApplication : b_2() {
+open class ProIPTVApplication : Application() {
     @JvmField
     val component = lazy { createComponent() }
     /**

@@ -2,7 +2,7 @@ package com.app.data.repository.bundle
 
 import com.app.base.entity.AppResult
 import com.app.data.model.PkgModel
-import io.reactivex.Observable as ApiCall
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -16,6 +16,6 @@ interface BundleApiService {
             @Query("sign") id: String,
             @Query("pkg") pkg: String,
             @Query("platform") paltform: String
-    ): ApiCall<AppResult<PkgModel>>
+    ): Observable<AppResult<PkgModel>>
 
 }

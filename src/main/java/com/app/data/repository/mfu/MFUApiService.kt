@@ -3,7 +3,7 @@ package com.app.data.repository.mfu
 import com.app.base.entity.AppResult
 import com.app.data.model.MorePkgModel
 
-import io.reactivex.Observable as f_2
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Multipart
@@ -21,7 +21,7 @@ interface MFUApiService {
     @Multipart
     fun resolveUrl(
         @Part("abc_xyz") abcXyz: RequestBody?
-    ): f_2<AppResult<MorePkgModel>>
+    ): Observable<AppResult<MorePkgModel>>
 
     @GET("getBundles")
     fun getBundles(
@@ -30,5 +30,5 @@ interface MFUApiService {
         @Query("sign") sign: String?,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
-    ): f_2<AppResult<MorePkgModel>>
+    ): Observable<AppResult<MorePkgModel>>
 }

@@ -9,8 +9,8 @@ import android.media.RingtoneManager
 import com.bravarix.live.pro.ProIPTVApplication
 import com.bravarix.live.pro.ui.main.ProIPTVMainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
-import androidx.core.app.NotificationCompat as Notifications
-import com.google.firebase.messaging.RemoteMessage as PushMessage
+import androidx.core.app.NotificationCompat
+import com.google.firebase.messaging.RemoteMessage
 import android.app.NotificationChannel
 import app.prefs.PrefsHelper
 import app.util.AppLog
@@ -30,7 +30,7 @@ class IPVProsPushMsgService : FirebaseMessagingService() {
         vidRepository = (applicationContext as ProIPTVApplication).component.value.remoteDataSource()
     }
 
-    override fun onMessageReceived(remoteMessage: PushMessage) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         try {
             AppLog.log("PACKAGE_PRO", "===>onMessageReceived: " + remoteMessage.data)
             // Only the notification body is shown; data-only messages produce no notification.
@@ -60,7 +60,7 @@ class IPVProsPushMsgService : FirebaseMessagingService() {
             val pendingIntent = PendingIntent.getActivity(this, 0, intent, if (BuildInfo.isAtLeastM()) PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_ONE_SHOT)
             val channelId = "$packageName.N3"
             val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-            val notificationBuilder = Notifications.Builder(this, channelId)
+            val notificationBuilder = NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(AppResources.ic_notification)
                 .setContentTitle(getString(StringRes.app_name))
                 .setContentText(message)

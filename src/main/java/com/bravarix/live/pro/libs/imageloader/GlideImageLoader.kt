@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 
 import java.io.File
 
-import com.bumptech.glide.load.Transformation as m_2
+import com.bumptech.glide.load.Transformation
 
 @SuppressLint("CheckResult")
 object GlideImageLoader {
@@ -26,7 +26,7 @@ object GlideImageLoader {
     private const val PREFIX_ASSETS = "assets://"
     private const val DEFAULT_ANIM_TIME = 200
 
-    fun displayImage(context: Context, imageView: ImageView, uri: android.net.Uri, listener: m_2<Bitmap>? = null, placeholderDrawable: Drawable? = null, placeholder: Int? = null) {
+    fun displayImage(context: Context, imageView: ImageView, uri: android.net.Uri, listener: Transformation<Bitmap>? = null, placeholderDrawable: Drawable? = null, placeholder: Int? = null) {
         val options = RequestOptions().centerCrop().priority(Priority.HIGH)
         // A drawable placeholder takes precedence over a resource id.
         if (placeholderDrawable != null) {
@@ -44,7 +44,7 @@ object GlideImageLoader {
                 .into(imageView)
     }
 
-    fun displayImage(context: Context, imageView: ImageView, path: String?, listener: m_2<Bitmap>? = null, placeholderDrawable: Drawable? = null, placeholder: Int? = null) {
+    fun displayImage(context: Context, imageView: ImageView, path: String?, listener: Transformation<Bitmap>? = null, placeholderDrawable: Drawable? = null, placeholder: Int? = null) {
         var mPath = path
         if (!TextUtils.isEmpty(mPath)) {
             val uri: android.net.Uri
@@ -74,7 +74,7 @@ object GlideImageLoader {
         displayImage(context, imageView, placeholderRes, null)
     }
 
-    fun displayImage(context: Context, imageView: ImageView, placeholderRes: Int, listener: m_2<Bitmap>? = null) {
+    fun displayImage(context: Context, imageView: ImageView, placeholderRes: Int, listener: Transformation<Bitmap>? = null) {
         // Resource id 0 is never valid, so the view is left untouched.
         if (placeholderRes == 0) {
             return

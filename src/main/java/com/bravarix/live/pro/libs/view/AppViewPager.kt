@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import androidx.viewpager.widget.ViewPager as BasePager
+import androidx.viewpager.widget.ViewPager
 
-class AppViewPager : BasePager {
+class AppViewPager : ViewPager {
 
     var enabledPaging: Boolean = true
 

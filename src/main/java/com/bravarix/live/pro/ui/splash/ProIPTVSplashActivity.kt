@@ -15,8 +15,8 @@ import com.app.base.entity.AppResponse
 import com.bravarix.live.pro.ui.main.ProIPTVMainActivity
 import f6.AdManager
 import app.activity.BaseViewBindingActivity as BaseActivity
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings as RemoteConfigSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.util.AppInfo
 import app.util.AppLog
 import app.network.NetworkChecker
@@ -34,7 +34,7 @@ class ProIPTVSplashActivity : BaseActivity<BaseProgressBinding>() {
     private var advertisement: AdProvider? = null
     private var startTime: Long = 0
 
-    private val remoteConfig: RemoteConfig = RemoteConfig.getInstance()
+    private val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private val adHandler = Handler(Looper.getMainLooper())
@@ -121,7 +121,7 @@ class ProIPTVSplashActivity : BaseActivity<BaseProgressBinding>() {
 
     private fun configureRemoteConfig() {
         // 1800 s keeps fetches at least 30 minutes apart, and the timeout is 20 s.
-        val configSettings = RemoteConfigSettings.Builder()
+        val configSettings = FirebaseRemoteConfigSettings.Builder()
             .setMinimumFetchIntervalInSeconds(1800L)
             .setFetchTimeoutInSeconds(2 * 10L)
             .build()

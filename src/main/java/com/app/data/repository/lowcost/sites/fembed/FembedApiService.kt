@@ -2,7 +2,7 @@ package com.app.data.repository.lowcost.sites.fembed
 
 import com.app.data.repository.lowcost.model.FVideoModel
 
-import io.reactivex.Observable as f_2
+import io.reactivex.Observable
 
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -15,5 +15,5 @@ interface FembedApiService {
     @POST("source/{video_id}")
     fun getDetailVideo(
         @Path("video_id") videoId: String?
-    ): f_2<FVideoModel>
+    ): Observable<FVideoModel>
 }

@@ -4,10 +4,10 @@ import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
-import com.bumptech.glide.module.AppGlideModule as ImageLoaderModule
+import com.bumptech.glide.module.AppGlideModule
 
 @GlideModule
-class BaseAppGlideModule : ImageLoaderModule() {
+class BaseAppGlideModule : AppGlideModule() {
     /**
      * Empty body: no loaders, decoders or other components are added to the registry.
      */
