@@ -16,7 +16,6 @@ import com.bravarix.live.pro.BR;
 
 import app.adapter.ItemClickListener;
 import app.res.AppIds;
-import x5.ClickRouter;
 
 /**
  * Binds an episode to a row: its name and date. A click on the row goes to the listener with the

@@ -17,7 +17,6 @@ import com.app.data.model.GenreModel;
 import com.bravarix.live.pro.BR;
 
 import app.adapter.ItemClickListener;
-import x5.ClickRouter;
 
 /**
  * Binds a genre to a home-row tile: its name on the genre's colour. A click on the tile goes to

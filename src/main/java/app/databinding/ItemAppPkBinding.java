@@ -17,7 +17,6 @@ import com.bravarix.live.pro.BR;
 
 import app.adapter.ItemClickListener;
 import app.res.AppIds;
-import x5.ClickRouter;
 
 /**
  * Binds a "more packages" tile: the package name. The adapter loads the image into imageView

@@ -22,7 +22,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.res.AppIds;
 import app.res.AppResources;
-import x5.ClickRouter;
 import app.adapter.ItemClickListener;
 import app.adapter.MenuClickListener;
 

@@ -14,7 +14,6 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import com.bravarix.live.pro.BR;
 
 import app.res.AppIds;
-import x5.ClickRouter;
 import app.adapter.ItemClickListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 

@@ -13,11 +13,10 @@ import androidx.databinding.ViewDataBinding;
 import com.app.data.model.SeriesModel;
 import com.bravarix.live.pro.BR;
 
-import b6.ImageViewAdapter;
+import com.bravarix.live.pro.libs.imageloader.ImageViewAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.res.AppResources;
-import x5.ClickRouter;
 import app.adapter.ItemClickListener;
 
 /**

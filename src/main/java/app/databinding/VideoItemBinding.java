@@ -15,13 +15,12 @@ import androidx.databinding.ViewDataBinding;
 import com.app.data.model.AppVideoModel;
 import com.bravarix.live.pro.BR;
 
-import b6.ImageViewAdapter;
+import com.bravarix.live.pro.libs.imageloader.ImageViewAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.res.AppIds;
 import app.res.AppResources;
-import x5.ClickRouter;
 import app.adapter.ItemClickListener;
 
 /**

@@ -17,7 +17,7 @@ import com.app.data.model.AppVideoModel;
 import com.like.LikeButton;
 import com.bravarix.live.pro.BR;
 
-import b6.ImageViewAdapter;
+import com.bravarix.live.pro.libs.imageloader.ImageViewAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util.SeasonFormatter;
 import androidx.appcompat.content.res.AppCompatResources;

@@ -13,7 +13,7 @@ import app.dialog.DialogManager
 import app.ui.media.InitCacheViewModel
 import com.app.base.entity.AppResponse
 import com.bravarix.live.pro.ui.main.ProIPTVMainActivity
-import f6.AdManager
+import app.ads.AdManager
 import app.activity.BaseViewBindingActivity as BaseActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings

@@ -1,9 +1,8 @@
-package b6
+package com.bravarix.live.pro.libs.imageloader
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.bravarix.live.pro.libs.imageloader.GlideImageLoader
 import com.bumptech.glide.load.Transformation
 
 /**

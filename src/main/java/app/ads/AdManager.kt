@@ -1,4 +1,4 @@
-package f6
+package app.ads
 
 import android.content.Context
 import android.os.Handler
