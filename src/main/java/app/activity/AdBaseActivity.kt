@@ -1,7 +1,7 @@
 package app.activity
 
 import android.widget.RelativeLayout
-import app.ads.AdBannerModel
+import app.ads.AdMobAdvertisement
 import app.ads.AdProvider
 import app.ads.InterstitialAdHelper
 import androidx.viewbinding.ViewBinding
@@ -101,8 +101,8 @@ abstract class AdBaseActivity<T : ViewBinding> : BaseViewBindingActivity<T>() {
     override fun onConnected() {
         super.onConnected()
         val ad = advertisement
-        if (ad is AdBannerModel) {
-            // An AdBannerModel must finish initialize before its banner is loaded and shown. Other
+        if (ad is AdMobAdvertisement) {
+            // An AdMobAdvertisement must finish initialize before its banner is loaded and shown. Other
             // providers load and show at once.
             ad.initialize { setUpBannerAds(); advertisement?.show() }
         } else {

@@ -8,7 +8,7 @@ import app.ads.AdProvider
 import app.usecase.AppVideoClickListener
 import app.base.ItemViewHolder
 import com.app.data.model.AppVideoModel
-import app.databinding.BaseVideoItemBinding as ItemAppVideoBinding
+import app.databinding.BaseVideoItemBinding
 import app.res.AppLayouts
 import app.res.StringRes
 import app.util.DateFormatter
@@ -78,7 +78,7 @@ class AppVideoAdapter(
             }
         }
 
-        val binding = holder.binding as ItemAppVideoBinding
+        val binding = holder.binding as BaseVideoItemBinding
         binding.model = items!![position]
         binding.listener = clickListener
         binding.artWork = urlHost

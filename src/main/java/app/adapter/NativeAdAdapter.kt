@@ -5,13 +5,13 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdBannerModel
+import app.ads.AdMobAdvertisement
 import app.ads.AdProvider
 import app.ads.FacebookAds
 import app.ads.FacebookNativeModel
 import app.ads.MaxBannerInterstitialManager
 import app.ads.NativeAdHolder
-import app.ads.NativeAdHolder2
+import app.ads.DefaultNativeAdModel
 import app.util.AppLog
 import com.app.base.entity.BaseEntity
 import com.app.data.model.BaseNativeAdModel
@@ -108,7 +108,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
         if (adUnit.isNotEmpty() && nativeAdItem != null) {
             // The provider is picked by the type of adConfig. Any other type loads nothing.
             when {
-                adConfig is AdBannerModel -> {
+                adConfig is AdMobAdvertisement -> {
                     loadAdmobAd(nativeAdItem, adUnit, holder)
                 }
 
@@ -181,7 +181,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
             }
 
 
-            adLoader.loadAd(AdBannerModel.nativeHelper.request())
+            adLoader.loadAd(AdMobAdvertisement.nativeHelper.request())
         }
         // On the first bind the item has no view yet, so nothing is attached until the load
         // callback fills the container.
@@ -199,8 +199,8 @@ abstract class NativeAdAdapter<T : BaseEntity>(
         adUnit: String,
         holder: FrameTextViewHolder
     ) {
-        val applovinAdModel = if (nativeAdItem is NativeAdHolder2) {
-            nativeAdItem as NativeAdHolder2
+        val applovinAdModel = if (nativeAdItem is DefaultNativeAdModel) {
+            nativeAdItem as DefaultNativeAdModel
         } else {
             null
         }
@@ -213,7 +213,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
                     // A null view is ignored. Errors while attaching are caught and printed.
                     if (nativeAdView != null) {
                         try {
-                            if (nativeAdItem is NativeAdHolder2) {
+                            if (nativeAdItem is DefaultNativeAdModel) {
                                 // Any ad the item already holds is destroyed before the new one is
                                 // stored.
                                 nativeAdItem.destroyNativeAd()
@@ -223,7 +223,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
 
                             }
                             holder.titleView.visibility = View.GONE
-                            if (nativeAdItem is NativeAdHolder2) {
+                            if (nativeAdItem is DefaultNativeAdModel) {
                                 nativeAdItem.setNativeAdView(nativeAdView)
 
                             }
@@ -242,7 +242,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
 
                 override fun onNativeAdClicked(ad: MaxAd) {
                     AppLog.log("PACKAGE_PRO", "=====>applovin native ads clicked")
-                    if (nativeAdItem is NativeAdHolder2) {
+                    if (nativeAdItem is DefaultNativeAdModel) {
                         nativeAdItem.nativeAdView?.visibility = View.GONE
                     }
                 }
@@ -252,8 +252,8 @@ abstract class NativeAdAdapter<T : BaseEntity>(
             applovinAdModel?.nativeAdLoader = nativeAdLoader
             nativeAdLoader.loadAd()
         }
-        val attachedApplovinModel = if (nativeAdItem is NativeAdHolder2) {
-            nativeAdItem as NativeAdHolder2
+        val attachedApplovinModel = if (nativeAdItem is DefaultNativeAdModel) {
+            nativeAdItem as DefaultNativeAdModel
         } else {
             null
         }
@@ -357,7 +357,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
                 }
                 admobAdModel?.nativeAdView = adView
 
-                AdBannerModel.nativeHelper.populate(nativeAd, adView)
+                AdMobAdvertisement.nativeHelper.populate(nativeAd, adView)
                 holder.container.removeAllViews()
                 holder.container.addView(adView)
 

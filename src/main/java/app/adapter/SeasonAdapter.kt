@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 import app.adapter.ItemAdapter
 import app.base.ItemViewHolder
 import com.app.data.model.SeasonModel
-import app.databinding.AppSeasonItemBinding as ItemAppSeasonBinding
+import app.databinding.AppSeasonItemBinding
 import app.res.AppLayouts
 import app.util.DateFormatter
 
@@ -41,7 +41,7 @@ class SeasonAdapter(
                 )
         }
 
-        val binding = holder.binding as ItemAppSeasonBinding
+        val binding = holder.binding as AppSeasonItemBinding
         binding.model = model
         binding.listener = clickListener
     }

@@ -3,7 +3,7 @@ package app.adapter
 import android.view.Gravity
 import androidx.databinding.ViewDataBinding
 import app.base.ItemViewHolder
-import app.databinding.AppSeasonItemBinding as ItemAppSeasonBinding
+import app.databinding.AppSeasonItemBinding
 
 class SeasonViewHolder(dataBinding: ViewDataBinding) :
     ItemViewHolder(dataBinding) {
@@ -12,7 +12,7 @@ class SeasonViewHolder(dataBinding: ViewDataBinding) :
      * Both texts are end-aligned here, overriding whatever gravity the layout file sets.
      */
     override fun applyGravity() {
-        val binding = binding as ItemAppSeasonBinding
+        val binding = binding as AppSeasonItemBinding
         binding.nameText.gravity = Gravity.END
         binding.dateText.gravity = Gravity.END
     }

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import app.ads.AdProvider
 import app.base.ItemViewHolder
 import com.app.data.model.SeriesModel
-import app.databinding.BaseSeriesItemBinding as ItemAppSeriesBinding
+import app.databinding.BaseSeriesItemBinding
 import app.res.AppLayouts
 import app.util.DateFormatter
 
@@ -46,7 +46,7 @@ class SeriesAdapter(
                 )
         }
 
-        val binding = holder.binding as ItemAppSeriesBinding
+        val binding = holder.binding as BaseSeriesItemBinding
         // Same object as model above, so the binding shows the strDate just cached.
         binding.model = this@SeriesAdapter.items!![position]
         binding.artWork = urlHost

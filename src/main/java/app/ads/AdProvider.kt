@@ -52,7 +52,7 @@ abstract class AdProvider(
             return when (type) {
 
                 "admob" -> {
-                    AdBannerModel(
+                    AdMobAdvertisement(
                         activity = context,
                         bannerId = bannerId,
                         interstitialId = interstitialId,

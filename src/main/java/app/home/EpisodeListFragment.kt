@@ -8,7 +8,7 @@ import app.adapter.ItemClickListener
 import app.remote.AppRemoteDataSource
 import app.res.StringRes
 import app.ui.list.BaseListFragment
-import app.ui.media.EpisodeInput as EpisodePageModelInput
+import app.ui.media.EpisodeInput
 import app.ui.media.EpisodeViewModel
 import com.app.data.model.EpisodeModel
 import com.app.data.model.SeasonModel
@@ -38,7 +38,7 @@ class EpisodeListFragment : BaseListFragment<EpisodeModel, AppRemoteDataSource>(
 
     override fun setupViews() {
         viewModel = ViewModelProvider(this, context2.viewModelFactory).get(EpisodeViewModel::class.java)
-        val input = viewModel.input as EpisodePageModelInput
+        val input = viewModel.input as EpisodeInput
         // With no restored season, the input id falls back to 0.
         input.episodeId = season?.id ?: 0
     }

@@ -10,7 +10,7 @@ import app.remote.AppRemoteDataSource
 import app.res.AppResources
 import app.res.DimenIds
 import app.ui.list.BaseListFragment
-import app.ui.media.GenreListViewModel as GenresVM
+import app.ui.media.GenreListViewModel
 import app.network.NetworkChecker
 import com.app.base.entity.AppResult
 import com.app.data.model.GenreModel
@@ -28,8 +28,8 @@ class GenreListFragment : BaseListFragment<GenreModel, AppRemoteDataSource>() {
     }
 
     override fun setupViews() {
-        viewModel = ViewModelProvider(this, context2.viewModelFactory).get(GenresVM::class.java)
-        (viewModel as GenresVM).setListener(object : HomeDataCallback<GenreModel> {
+        viewModel = ViewModelProvider(this, context2.viewModelFactory).get(GenreListViewModel::class.java)
+        (viewModel as GenreListViewModel).setListener(object : HomeDataCallback<GenreModel> {
             override fun onDataLoaded(
                 list: ArrayList<GenreModel>?,
                 pageSize: Int,

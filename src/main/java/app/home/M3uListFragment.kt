@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.adapter.AppVideoAdapter
 import app.adapter.ItemAdapter
 import app.adapter.ItemClickListener
-import app.cache.IptvLocalStore as DatabaseRepository
+import app.cache.IptvLocalStore
 import app.callback.HomeDataCallback
 import app.res.AppIds
 import app.res.AppResources
@@ -13,8 +13,8 @@ import app.res.DimenIds
 import app.res.StringRes
 import app.ui.list.AdListFragment
 import app.ui.media.M3UInput
-import app.ui.media.GroupViewModel as M3uVM
-import app.ui.media.BaseVideoViewModel as VideoVM
+import app.ui.media.GroupViewModel
+import app.ui.media.BaseVideoViewModel
 import app.usecase.AppVideoClickListener
 import com.app.data.model.AppVideoModel
 import com.app.data.model.PkgModel
@@ -25,7 +25,7 @@ import com.afollestad.materialdialogs.list.listItems
  * Video grid for the package restored under "model", with native ad items inserted between pages
  * and an optional group filter.
  */
-class M3uListFragment : AdListFragment<AppVideoModel, DatabaseRepository>() {
+class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
     private var pkg: PkgModel? = null
     private lateinit var ulrHost: String
     var groups: ArrayList<String>? = null
@@ -63,7 +63,7 @@ class M3uListFragment : AdListFragment<AppVideoModel, DatabaseRepository>() {
         })
         adapter.setFavoriteListener(object : AppVideoClickListener {
             override fun onFavoriteClick(model: AppVideoModel, liked: Boolean) {
-                (viewModel as VideoVM<DatabaseRepository>).setFavorite(model, liked)
+                (viewModel as BaseVideoViewModel<IptvLocalStore>).setFavorite(model, liked)
             }
         })
         return adapter
@@ -73,26 +73,26 @@ class M3uListFragment : AdListFragment<AppVideoModel, DatabaseRepository>() {
         StringRes.k0
 
     override fun setupViews() {
-        viewModel = ViewModelProvider(this, context2.viewModelFactory).get(M3uVM::class.java)
+        viewModel = ViewModelProvider(this, context2.viewModelFactory).get(GroupViewModel::class.java)
         val input = viewModel.input as M3UInput
         // With no restored package, groupId falls back to 0.
         input.groupId = pkg?.id ?: 0
-        (viewModel as VideoVM<DatabaseRepository>).getVideoLiveData().observe(this, ::onVideoChanged)
-        (viewModel as VideoVM<DatabaseRepository>).setListener(object : HomeDataCallback<AppVideoModel> {
+        (viewModel as BaseVideoViewModel<IptvLocalStore>).getVideoLiveData().observe(this, ::onVideoChanged)
+        (viewModel as BaseVideoViewModel<IptvLocalStore>).setListener(object : HomeDataCallback<AppVideoModel> {
             override fun onDataLoaded(
                 data: ArrayList<AppVideoModel>?,
                 pageSize: Int,
                 fromRemote: Boolean,
                 cleanCache: Boolean
             ) {
-                (viewModel as VideoVM<DatabaseRepository>).saveFavorites(data)
+                (viewModel as BaseVideoViewModel<IptvLocalStore>).saveFavorites(data)
                 // Favorites are saved before ad items are mixed into the page. cleanCache is
                 // passed through to insertAds.
                 insertAds(data, cleanCache)
             }
 
         })
-        (viewModel as M3uVM).groups.observe(this, ::onGroupsChanged)
+        (viewModel as GroupViewModel).groups.observe(this, ::onGroupsChanged)
         // createAdapter reads ulrHost. It must be assigned before the adapter is built, or the
         // lateinit property throws.
         this.ulrHost = context2.prefs.get("url_endpoint", String::class)
@@ -105,7 +105,7 @@ class M3uListFragment : AdListFragment<AppVideoModel, DatabaseRepository>() {
         if (isRefresh) {
             val menuFilter = context2.menu?.findItem(AppIds.d)
             menuFilter?.isVisible = false
-            (viewModel as M3uVM).loadGroups()
+            (viewModel as GroupViewModel).loadGroups()
         } else {
             viewModel.getPagination()?.enabled = true
             viewModel.refresh(false, true, keyword)
@@ -151,7 +151,7 @@ class M3uListFragment : AdListFragment<AppVideoModel, DatabaseRepository>() {
             if (adapter2 != null) {
                 // countFavorites yields a list position, and a negative value means no item to
                 // redraw.
-                val pos = (viewModel as VideoVM<DatabaseRepository>).countFavorites(
+                val pos = (viewModel as BaseVideoViewModel<IptvLocalStore>).countFavorites(
                     items, model.id, model.isFavorite
                 )
                 if (pos >= 0) {

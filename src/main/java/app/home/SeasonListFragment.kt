@@ -8,7 +8,7 @@ import app.adapter.SeasonAdapter
 import app.remote.AppRemoteDataSource
 import app.res.StringRes
 import app.ui.list.BaseListFragment
-import app.ui.media.SeasonInput as SeasonPageModelInput
+import app.ui.media.SeasonInput
 import app.ui.media.SeasonViewModel
 import com.app.data.model.SeasonModel
 import com.app.data.model.SeriesModel
@@ -40,7 +40,7 @@ class SeasonListFragment : BaseListFragment<SeasonModel, AppRemoteDataSource>() 
 
     override fun setupViews() {
         viewModel = ViewModelProvider(this, context2.viewModelFactory).get(SeasonViewModel::class.java)
-        val input = viewModel.input as SeasonPageModelInput
+        val input = viewModel.input as SeasonInput
         // With no restored series, the input id falls back to 0.
         input.seasonId = series?.id ?: 0
     }

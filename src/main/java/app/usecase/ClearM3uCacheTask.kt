@@ -4,12 +4,12 @@ import app.remote.AppRemoteDataSource
 import app.cache.CacheManager
 import com.app.data.model.AppVideoModel
 import javax.inject.Inject
-import app.usecase.CacheRefreshUseCase as CacheTask
+import app.usecase.CacheRefreshUseCase
 
 class ClearM3uCacheTask @Inject constructor(
     private val cacheManager: CacheManager,
     private val repository: AppRemoteDataSource
-) : CacheTask() {
+) : CacheRefreshUseCase() {
 
     override fun refreshCache() {
         repository.autoReLogin()

@@ -9,13 +9,13 @@ import app.util.CryptoHelper
 import com.app.base.entity.AppResult
 import com.app.data.model.MorePkgModel
 import javax.inject.Inject
-import app.usecase.StringPairRequest as MfuInput
+import app.usecase.StringPairRequest
 
 class FetchMfuPkgUseCase @Inject constructor(
     private val mfuApiRepository: MfuApiRepository,
     private val sharedPref: PrefsHelper
-) : UseCase<MfuInput, AppResult<MorePkgModel>>() {
-    override fun execute(params: MfuInput): Observable<AppResult<MorePkgModel>> {
+) : UseCase<StringPairRequest, AppResult<MorePkgModel>>() {
+    override fun execute(params: StringPairRequest): Observable<AppResult<MorePkgModel>> {
         val cacheAll = AsyncRunner.asyncRun {
             // Starts as status 0 with no data. Status 200 is set only when decryption yields
             // non-empty data.

@@ -8,11 +8,11 @@ import app.usecase.base.PageInput
 import app.usecase.base.UseCase
 import com.app.base.entity.AppResult
 import javax.inject.Inject
-import app.usecase.CachedListUseCase as CacheStore
+import app.usecase.CachedListUseCase
 
 class PageModelUseCase<T : Any, R: ApiRepository> @Inject constructor(
     private val repository: R,
-    private val cacheUserCase: CacheStore<T>
+    private val cacheUserCase: CachedListUseCase<T>
 ) : UseCase<PageInput, AppResult<T>>() {
     /**
      * Must be set through setPageRequestCallback before any page above 1, and before any first

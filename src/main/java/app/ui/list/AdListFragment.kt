@@ -1,8 +1,8 @@
 package app.ui.list
 
 import androidx.recyclerview.widget.GridLayoutManager
-import app.ads.AdBannerModel
-import app.ads.NativeAdHolder2 as DefaultNativeAdModel
+import app.ads.AdMobAdvertisement
+import app.ads.DefaultNativeAdModel
 import app.ads.FacebookNativeModel
 import app.ads.MaxBannerInterstitialManager
 import app.ads.NativeAdHolder
@@ -39,7 +39,7 @@ abstract class AdListFragment<T : BaseEntity, R : ApiRepository> : BaseListFragm
                         val type = adapter.getItemViewType(position)
                         // The value 3 assumes a three-span grid. Type -3 fills the row only for
                         // banner-style ad managers and takes one cell otherwise.
-                        if (type == -3) return if (context2.advertisement is AdBannerModel || context2.advertisement is MaxBannerInterstitialManager) 3 else 1
+                        if (type == -3) return if (context2.advertisement is AdMobAdvertisement || context2.advertisement is MaxBannerInterstitialManager) 3 else 1
                         return if (type == -1) 3 else 1
                     }
                     return 1

@@ -6,7 +6,6 @@ import com.app.base.entity.AppResponse
 import com.app.base.entity.AppResult
 import com.app.data.model.PkgModel
 import com.app.data.repository.database.model.LocalM3uModel
-import app.livedata.SwitchLiveData as CombinedLiveData
 import app.livedata.SwitchLiveData
 import javax.inject.Inject
 import app.usecase.LocalPkgHolder
@@ -14,12 +13,12 @@ import app.usecase.AddM3uUseCase
 import app.usecase.AddUserUseCase
 import app.usecase.CheckUserUseCase
 import app.usecase.M3uUseCase
-import app.usecase.FetchPkgUseCase as ValidatorUserCase
+import app.usecase.FetchPkgUseCase
 import app.usecase.base.UriHolder
 
 class AddPlaylistViewModel @Inject constructor(
     private val checkUserCase: CheckUserUseCase,
-    private val validatorUserCase: ValidatorUserCase,
+    private val validatorUserCase: FetchPkgUseCase,
     private val m3uUserCase: M3uUseCase,
     private val addM3uUserCase: AddM3uUseCase,
     private val addUserCase: AddUserUseCase
@@ -39,7 +38,7 @@ class AddPlaylistViewModel @Inject constructor(
      * All four sources share responseLiveData, so a response from any use case reaches every
      * observer of it.
      */
-    val pkgResultSource = CombinedLiveData(pkgLiveData, responseLiveData)
+    val pkgResultSource = SwitchLiveData(pkgLiveData, responseLiveData)
     val m3uListSource = SwitchLiveData(m3uListLiveData, responseLiveData)
     /**
      * Fed by both addUser and checkUser.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.ui.fragment.FragmentConfigModel
 import com.app.base.entity.AppResponse
 import com.app.base.entity.AppResult
-import app.livedata.SwitchLiveData as CombinedLiveData
+import app.livedata.SwitchLiveData
 import app.callback.HomeDataCallback
 import io.reactivex.Observable
 import app.usecase.PageModelUseCase
@@ -24,7 +24,7 @@ abstract class BasePageViewModel<T : Any, R : ApiRepository>(private val pageUse
     open val input: PageInput = PageInput(pageSize = 21)
     val resultLiveData = MutableLiveData<AppResult<T>>()
     val responseLiveData: MutableLiveData<AppResponse> = MutableLiveData<AppResponse>()
-    val resultSource = CombinedLiveData(resultLiveData, responseLiveData)
+    val resultSource = SwitchLiveData(resultLiveData, responseLiveData)
     /**
      * Maximum page count taken from the pagination; 0 means no limit.
      */

@@ -1,7 +1,7 @@
 package app.ui.media
 
 import androidx.lifecycle.MutableLiveData
-import app.usecase.BundleInput as BundleRequest
+import app.usecase.BundleInput
 import app.usecase.ClearBundleUseCase
 import app.usecase.ImportM3uUseCase
 import app.usecase.PageModelUseCase
@@ -27,7 +27,7 @@ class BundleViewModel @Inject constructor(
      * One shared request: deleteBundle and reloadM3u both overwrite bundleId before running, and
      * reloadM3u also replaces uri.
      */
-    var bundle = BundleRequest()
+    var bundle = BundleInput()
 
     var response = MutableLiveData<AppResponse>()
     var count = MutableLiveData<Int>()

@@ -2,10 +2,10 @@ package app.ui.media
 
 import androidx.lifecycle.MutableLiveData
 import app.remote.AppRemoteDataSource
-import app.usecase.FetchMfuPkgUseCase as DecryptUseCase
+import app.usecase.FetchMfuPkgUseCase
 import app.usecase.FavoriteRequest
 import app.usecase.FavoriteUseCase
-import app.usecase.FetchMorePkgUseCase as MoreForYouUseCase
+import app.usecase.FetchMorePkgUseCase
 import app.usecase.PageModelUseCase
 import app.usecase.StringPairRequest
 import com.app.base.entity.AppResponse
@@ -24,8 +24,8 @@ import app.usecase.base.PageInput
  */
 class HomeViewModel @Inject constructor(
     pageModelUserCase: PageModelUseCase<AppHomeModel, AppRemoteDataSource>,
-    moreForYouUserCase: MoreForYouUseCase,
-    decryptUserCase: DecryptUseCase,
+    moreForYouUserCase: FetchMorePkgUseCase,
+    decryptUserCase: FetchMfuPkgUseCase,
     favoriteUserCase: FavoriteUseCase,
 ) : BasePageViewModel<AppHomeModel, AppRemoteDataSource>(pageModelUserCase) {
     private val moreForYouUseCase = moreForYouUserCase

@@ -14,9 +14,9 @@ import app.usecase.ClearM3uCacheTask
 import app.usecase.FetchLinkUseCase
 import app.usecase.FetchSeriesUseCase
 import app.usecase.FetchVideoUseCase
-import app.usecase.IdInput as IdRequest
+import app.usecase.IdInput
 import app.usecase.LinkRequest
-import app.usecase.FetchXVidUseCase as LowCostUseCase
+import app.usecase.FetchXVidUseCase
 import app.usecase.base.CacheData
 import app.usecase.base.CacheInput
 import app.usecase.base.UriHolder
@@ -24,7 +24,7 @@ import app.usecase.base.UriHolder
 class LinkResolveViewModel @Inject constructor(
     resolveLinkUserCase: FetchLinkUseCase,
     resetCacheUserCase: ClearM3uCacheTask,
-    lowCostUserCase: LowCostUseCase,
+    lowCostUserCase: FetchXVidUseCase,
     resolveVidIdUserCase: FetchVideoUseCase,
     resolveSeriesIdUserCase: FetchSeriesUseCase,
 ) : ViewModel() {
@@ -39,7 +39,7 @@ class LinkResolveViewModel @Inject constructor(
      * case, so a later call replaces the values set by an earlier one.
      */
     var linkRequest = LinkRequest()
-    var idRequest = IdRequest()
+    var idRequest = IdInput()
     var urlInput = UriHolder("")
     var cacheInput = CacheInput()
 

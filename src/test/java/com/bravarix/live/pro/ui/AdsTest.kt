@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.adapter.FrameTextViewHolder
-import app.ads.NativeAdHolder2
+import app.ads.DefaultNativeAdModel
 import app.base.ItemViewHolder
 import app.databinding.BaseVideoItemBinding
 import app.home.VideoListFragment
@@ -90,7 +90,7 @@ class AdsTest {
         main.openEntity(GenreModel(3, "Drama"))
         runUntil { main.lists().singleOrNull()?.rows()?.size == 4 }
         val drama = main.lists().single()
-        val ad = drama.items!![2].nativeAd as NativeAdHolder2
+        val ad = drama.items!![2].nativeAd as DefaultNativeAdModel
         val loader = ad.nativeAdLoader
         assertNotNull(loader)
         drama.adapter2!!.onBindViewHolder(drama.rows()[2], 2)

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads (play-services-ads-api is not served): see com.google.android.gms.ads.MobileAds.
  * AdLoader never loads a native ad, so no instance of this class ever exists: its members are what a binder
- * (AdBannerModel.nativeHelper.populate) reads.
+ * (AdMobAdvertisement.nativeHelper.populate) reads.
  */
 package com.google.android.gms.ads.nativead;
 

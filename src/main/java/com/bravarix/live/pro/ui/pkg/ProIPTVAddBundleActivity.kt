@@ -11,7 +11,7 @@ import com.app.data.repository.database.model.LocalPkgModel
 import com.bravarix.live.pro.ui.main.ProIPTVMainActivity
 import app.network.NetworkChecker
 import app.usecase.LocalPkgHolder
-import app.activity.AdBaseActivity as BaseBindingActivity
+import app.activity.AdBaseActivity
 import app.util.AppLog
 import app.util.SeasonFormatter
 import app.ui.media.AddPlaylistViewModel
@@ -20,7 +20,7 @@ import app.databinding.FragmentSearchBinding
 import java.util.Locale
 import javax.inject.Inject
 
-class ProIPTVAddBundleActivity : BaseBindingActivity<FragmentSearchBinding>() {
+class ProIPTVAddBundleActivity : AdBaseActivity<FragmentSearchBinding>() {
 
     @Inject
     lateinit var vidRepository: AppRemoteDataSource

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.ads.AdBannerModel as AdMobAdvertisement
+import app.ads.AdMobAdvertisement
 import app.ads.AdProvider
 import app.databinding.BaseProgressBinding
 import app.dialog.DialogManager
@@ -14,7 +14,7 @@ import app.ui.media.InitCacheViewModel
 import com.app.base.entity.AppResponse
 import com.bravarix.live.pro.ui.main.ProIPTVMainActivity
 import app.ads.AdManager
-import app.activity.BaseViewBindingActivity as BaseActivity
+import app.activity.BaseViewBindingActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.util.AppInfo
@@ -27,7 +27,7 @@ import java.util.Locale
 import app.res.AppResources
 
 @SuppressLint("CustomSplashScreen")
-class ProIPTVSplashActivity : BaseActivity<BaseProgressBinding>() {
+class ProIPTVSplashActivity : BaseViewBindingActivity<BaseProgressBinding>() {
 
     private lateinit var viewModel: InitCacheViewModel
 

@@ -8,7 +8,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 /**
  * An AppLovin native ad in a list row: the loaded ad and its view, kept so a rebind reattaches them.
  */
-class NativeAdHolder2 : BaseNativeAdModel() {
+class DefaultNativeAdModel : BaseNativeAdModel() {
     var nativeAdLoader: MaxNativeAdLoader? = null
     private var nativeAd: MaxAd? = null
     private var adView: MaxNativeAdView? = null

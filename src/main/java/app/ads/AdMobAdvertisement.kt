@@ -23,7 +23,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
  * AdMob: a banner in the screen's container, an interstitial for the splash, and a preloaded interstitial for
  * the pop-ups on opening items. Every callback also runs when nothing is loaded, so the app goes on.
  */
-class AdBannerModel(
+class AdMobAdvertisement(
     activity: Activity,
     bannerId: String,
     interstitialId: String,
