@@ -22,7 +22,7 @@ class EpisodeListFragment : BaseListFragment<EpisodeModel, AppRemoteDataSource>(
         StringRes.F
 
     override fun createAdapter(list: ArrayList<EpisodeModel>?): ItemAdapter<EpisodeModel> {
-        val adapter = EpisodeAdapter(context2, list)
+        val adapter = EpisodeAdapter(context, list)
         adapter.setItemClickListener(object : ItemClickListener<EpisodeModel> {
             override fun onItemClick(model: EpisodeModel) {
                 // The description and image come from the season, not the episode. When no season
@@ -30,17 +30,17 @@ class EpisodeListFragment : BaseListFragment<EpisodeModel, AppRemoteDataSource>(
                 val video = model.convertToVideoModel(season)
                 video.des = season?.des ?: ""
                 video.img = season?.img ?: ""
-                context2.openEntity(video)
+                context.openEntity(video)
             }
         })
         return adapter
     }
 
     override fun setupViews() {
-        viewModel = ViewModelProvider(this, context2.viewModelFactory).get(EpisodeViewModel::class.java)
+        viewModel = ViewModelProvider(this, context.viewModelFactory).get(EpisodeViewModel::class.java)
         val input = viewModel.input as EpisodeInput
         // With no restored season, the input id falls back to 0.
-        input.episodeId = season?.id ?: 0
+        input.seasonId = season?.id ?: 0
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

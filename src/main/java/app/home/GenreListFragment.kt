@@ -18,17 +18,17 @@ import androidx.core.content.ContextCompat
 
 class GenreListFragment : BaseListFragment<GenreModel, AppRemoteDataSource>() {
     override fun createAdapter(list: ArrayList<GenreModel>?): ItemAdapter<GenreModel> {
-        val adapter = GenreAdapter(context2, list)
+        val adapter = GenreAdapter(context, list)
         adapter.setItemClickListener(object : ItemClickListener<GenreModel> {
             override fun onItemClick(model: GenreModel) {
-                context2.openEntity(model)
+                context.openEntity(model)
             }
         })
         return adapter
     }
 
     override fun setupViews() {
-        viewModel = ViewModelProvider(this, context2.viewModelFactory).get(GenreListViewModel::class.java)
+        viewModel = ViewModelProvider(this, context.viewModelFactory).get(GenreListViewModel::class.java)
         (viewModel as GenreListViewModel).setListener(object : HomeDataCallback<GenreModel> {
             override fun onDataLoaded(
                 list: ArrayList<GenreModel>?,
@@ -39,7 +39,7 @@ class GenreListFragment : BaseListFragment<GenreModel, AppRemoteDataSource>() {
                 AppLog.log("PACKAGE_PRO", "======>genres = $fromRemote size =${list?.size}")
                 // Only a local, non-remote load is republished, and only while the network check
                 // passes. Remote results and offline loads return without posting.
-                if (fromRemote || !NetworkChecker.isConnected(context2)) {
+                if (fromRemote || !NetworkChecker.isConnected(context)) {
                     return
                 }
                 // Code 204 with "read from cache" marks the posted result as coming from the
@@ -53,9 +53,9 @@ class GenreListFragment : BaseListFragment<GenreModel, AppRemoteDataSource>() {
     }
 
     override fun setupSpanSize() {
-        val pxVertical = context2.resources.getDimensionPixelOffset(DimenIds.b)
-        val pxSpace = context2.resources.getDimensionPixelOffset(DimenIds.d);
-        val decoration = ContextCompat.getDrawable(context2, AppResources.a)
+        val pxVertical = context.resources.getDimensionPixelOffset(DimenIds.b)
+        val pxSpace = context.resources.getDimensionPixelOffset(DimenIds.d);
+        val decoration = ContextCompat.getDrawable(context, AppResources.a)
         // Two-column grid, with dimension d as horizontal padding and dimension b as vertical
         // padding.
         binding.recyclerView.setUpGridLayout(2, decoration)

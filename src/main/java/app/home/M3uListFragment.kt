@@ -31,7 +31,7 @@ class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
     var groups: ArrayList<String>? = null
         private set
     private fun onVideoChanged(model: AppVideoModel) {
-        context2.pushVideoToFragments(model)
+        context.pushVideoToFragments(model)
     }
 
     private fun onGroupsChanged(list: ArrayList<String>?) {
@@ -44,7 +44,7 @@ class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
             groups?.add(0, getString(StringRes.V))
         }
         viewModel.getPagination()?.enabled = true
-        val menuFilter = context2.menu?.findItem(AppIds.d)
+        val menuFilter = context.menu?.findItem(AppIds.d)
         // The filter menu is shown only when at least one group arrived.
         menuFilter?.isVisible = size > 0
         // On refresh, videos are reloaded only after groups arrive.
@@ -53,11 +53,11 @@ class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
 
     override fun createAdapter(list: ArrayList<AppVideoModel>?): ItemAdapter<AppVideoModel> {
         val header = headerView
-        val adProvider = context2.advertisement
-        val adapter = AppVideoAdapter(context2, list, header, adProvider, ulrHost)
+        val adProvider = context.advertisement
+        val adapter = AppVideoAdapter(context, list, header, adProvider, ulrHost)
         adapter.setItemClickListener(object : ItemClickListener<AppVideoModel> {
             override fun onItemClick(model: AppVideoModel) {
-                context2.openEntity(model)
+                context.openEntity(model)
             }
 
         })
@@ -73,10 +73,10 @@ class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
         StringRes.k0
 
     override fun setupViews() {
-        viewModel = ViewModelProvider(this, context2.viewModelFactory).get(GroupViewModel::class.java)
+        viewModel = ViewModelProvider(this, context.viewModelFactory).get(GroupViewModel::class.java)
         val input = viewModel.input as M3UInput
-        // With no restored package, groupId falls back to 0.
-        input.groupId = pkg?.id ?: 0
+        // With no restored package, bundleId falls back to 0.
+        input.bundleId = pkg?.id ?: 0
         (viewModel as BaseVideoViewModel<IptvLocalStore>).getVideoLiveData().observe(this, ::onVideoChanged)
         (viewModel as BaseVideoViewModel<IptvLocalStore>).setListener(object : HomeDataCallback<AppVideoModel> {
             override fun onDataLoaded(
@@ -95,7 +95,7 @@ class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
         (viewModel as GroupViewModel).groups.observe(this, ::onGroupsChanged)
         // createAdapter reads ulrHost. It must be assigned before the adapter is built, or the
         // lateinit property throws.
-        this.ulrHost = context2.prefs.get("url_endpoint", String::class)
+        this.ulrHost = context.prefs.get("url_endpoint", String::class)
     }
 
     override fun loadData(keywordChanged: Boolean, isRefresh: Boolean) {
@@ -103,7 +103,7 @@ class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
         // A refresh hides the filter and loads groups first, and onGroupsChanged then triggers the
         // video refresh. Paging loads go straight to refresh.
         if (isRefresh) {
-            val menuFilter = context2.menu?.findItem(AppIds.d)
+            val menuFilter = context.menu?.findItem(AppIds.d)
             menuFilter?.isVisible = false
             (viewModel as GroupViewModel).loadGroups()
         } else {
@@ -120,9 +120,9 @@ class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
     }
 
     override fun setupSpanSize() {
-        val spaceH = context2.resources.getDimensionPixelOffset(DimenIds.d)
-        val spaceV = context2.resources.getDimensionPixelOffset(DimenIds.b)
-        val decoration = ContextCompat.getDrawable(context2, AppResources.a)
+        val spaceH = context.resources.getDimensionPixelOffset(DimenIds.d)
+        val spaceV = context.resources.getDimensionPixelOffset(DimenIds.b)
+        val decoration = ContextCompat.getDrawable(context, AppResources.a)
         // Three-column grid, padded horizontally by d and vertically by b.
         this.binding.recyclerView.setUpGridLayout(3, decoration)
         this.binding.recyclerView.setPadding(spaceH, spaceV, spaceH, spaceV)
@@ -148,7 +148,7 @@ class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
 
     fun updateFavoriteItem(model: AppVideoModel) {
         try {
-            if (adapter2 != null) {
+            if (listAdapter != null) {
                 // countFavorites yields a list position, and a negative value means no item to
                 // redraw.
                 val pos = (viewModel as BaseVideoViewModel<IptvLocalStore>).countFavorites(
@@ -169,12 +169,12 @@ class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
         // load.
         val groups = groups
         groups?.let { grs ->
-            val dialog = context2.dialogManager.buildDialog(StringRes.d0, StringRes.X)
+            val dialog = context.dialogManager.buildDialog(StringRes.d0, StringRes.X)
             dialog.listItems(null, grs, null, false) { d, which, _ ->
                 d.dismiss()
                 // index 0 is the entry added in onGroupsChanged and clears the group filter
                 val groupInput = viewModel.input as M3UInput
-                groupInput.uri = if (which > 0) grs[which] else null
+                groupInput.group = if (which > 0) grs[which] else null
                 onVisibilityChanged(true)
             }
             dialog.show()

@@ -23,7 +23,7 @@ class SeasonListFragment : BaseListFragment<SeasonModel, AppRemoteDataSource>() 
         StringRes.H
 
     override fun createAdapter(list: ArrayList<SeasonModel>?): ItemAdapter<SeasonModel> {
-        val adapter = SeasonAdapter(context2, list)
+        val adapter = SeasonAdapter(context, list)
         adapter.setItemClickListener(object : ItemClickListener<SeasonModel> {
             override fun onItemClick(model: SeasonModel) {
                 // Each season is given the series image, description and name before opening.
@@ -32,17 +32,17 @@ class SeasonListFragment : BaseListFragment<SeasonModel, AppRemoteDataSource>() 
                 model.img = series?.img ?: ""
                 model.des = series?.des ?: ""
                 model.series = series?.name ?: ""
-                context2.openEntity(model)
+                context.openEntity(model)
             }
         })
         return adapter
     }
 
     override fun setupViews() {
-        viewModel = ViewModelProvider(this, context2.viewModelFactory).get(SeasonViewModel::class.java)
+        viewModel = ViewModelProvider(this, context.viewModelFactory).get(SeasonViewModel::class.java)
         val input = viewModel.input as SeasonInput
         // With no restored series, the input id falls back to 0.
-        input.seasonId = series?.id ?: 0
+        input.seriesId = series?.id ?: 0
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

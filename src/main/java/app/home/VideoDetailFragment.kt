@@ -15,7 +15,6 @@ import com.bravarix.live.pro.libs.imageloader.GlideImageLoader
 import com.bravarix.live.pro.ui.main.ProIPTVMainActivity
 import com.like.LikeButton
 import com.like.OnLikeListener
-import app.databinding.VideoItemBinding2
 
 /**
  * Shows one video, restored from saved state under "model". The player and like views are bound
@@ -62,7 +61,7 @@ class VideoDetailFragment : BaseBindingFragment<VideoItemBaseBinding>(), View.On
         val strImg = context.prefs.get("player_img", String::class)
         GlideImageLoader.displayImage(
             context,
-            (binding as VideoItemBinding2).playIcon,
+            binding.playIcon,
             strImg,
             placeholder = AppResources.f
         );

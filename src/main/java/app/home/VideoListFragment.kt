@@ -64,7 +64,7 @@ class VideoListFragment : AdListFragment<AppVideoModel, AppRemoteDataSource>() {
                 viewModel = ViewModelProvider(this, getMainActivity().getViewModelFactory()).get(VideoListViewModel::class.java)
             6 -> {
                 viewModel = ViewModelProvider(this, getMainActivity().getViewModelFactory()).get(FavoritesViewModel::class.java)
-                (viewModel.input as VideoInput).videoId = genre?.id?:0L
+                (viewModel.input as VideoInput).genreId = genre?.id?:0L
             }
             7 ->
                 viewModel = ViewModelProvider(this, getMainActivity().getViewModelFactory()).get(VideosViewModel::class.java)
@@ -133,13 +133,13 @@ class VideoListFragment : AdListFragment<AppVideoModel, AppRemoteDataSource>() {
             if(7 == configModel!!.type) {
                 // A null list counts as empty.
                 val count = items?.size?:0
-                if((adapter2!=null && count==0)
-                    || (adapter2==null && isLoaded)) {
+                if((listAdapter!=null && count==0)
+                    || (listAdapter==null && isLoaded)) {
                     onVisibilityChanged(true)
-                } else if(adapter2!=null) {
+                } else if(listAdapter!=null) {
                     notifyDataChanged()
                 }
-            } else if (adapter2!=null) {
+            } else if (listAdapter!=null) {
                 val index = (viewModel as BaseVideoViewModel<*>).countFavorites(items, model.id, model.isFavorite)
                 // A negative index means the video is not in this list, so nothing is redrawn.
                 if (index >= 0) {

@@ -13,7 +13,7 @@ class GroupNamesUseCase @Inject constructor(
 
     override fun execute(input: M3UInput): Observable<ArrayList<String>> {
         return AsyncRunner.asyncRun {
-            val listData = dbRepository.getGroups(input.groupId)
+            val listData = dbRepository.getGroups(input.bundleId)
             val result = ArrayList<String>()
 
             // Null or empty names are skipped, so the result can be shorter than listData.

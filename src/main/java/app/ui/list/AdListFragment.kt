@@ -39,7 +39,7 @@ abstract class AdListFragment<T : BaseEntity, R : ApiRepository> : BaseListFragm
                         val type = adapter.getItemViewType(position)
                         // The value 3 assumes a three-span grid. Type -3 fills the row only for
                         // banner-style ad managers and takes one cell otherwise.
-                        if (type == -3) return if (context2.advertisement is AdMobAdvertisement || context2.advertisement is MaxBannerInterstitialManager) 3 else 1
+                        if (type == -3) return if (context.advertisement is AdMobAdvertisement || context.advertisement is MaxBannerInterstitialManager) 3 else 1
                         return if (type == -1) 3 else 1
                     }
                     return 1
@@ -51,7 +51,7 @@ abstract class AdListFragment<T : BaseEntity, R : ApiRepository> : BaseListFragm
 
     fun insertAds(list: ArrayList<T>?, isAppend: Boolean) {
         try {
-            val prefs = context2.prefs
+            val prefs = context.prefs
             val adInterval = prefs.get(
                 "freq_native_ad",
                 Long::class
@@ -73,7 +73,7 @@ abstract class AdListFragment<T : BaseEntity, R : ApiRepository> : BaseListFragm
                 val listNewSize = list.size
                 val listWithAds = ArrayList<T>()
                 val isInternetAvailable =
-                    NetworkChecker.isConnected(context2)
+                    NetworkChecker.isConnected(context)
                 for (i in 0 until listNewSize) {
                     var adapterPosition =
                         listStartAdPos + i
@@ -100,7 +100,7 @@ abstract class AdListFragment<T : BaseEntity, R : ApiRepository> : BaseListFragm
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun isAdRow(item: T): Boolean = (adapter2 as? NativeAdAdapter<T>)?.isAdItem(item) == true
+    override fun isAdRow(item: T): Boolean = (listAdapter as? NativeAdAdapter<T>)?.isAdItem(item) == true
 
     abstract fun createAdItem(adapterPosition: Int, adType: String): T
 

@@ -42,12 +42,12 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
         return 0
     }
 
-    lateinit var context2: ProIPTVMainActivity
+    lateinit var context: ProIPTVMainActivity
 
-    fun getMainActivity() = context2
+    fun getMainActivity() = context
 
     var items: ArrayList<T>? = null
-    var adapter2: ItemAdapter<T>? = null
+    var listAdapter: ItemAdapter<T>? = null
     var pagingEnabled: Boolean = false
     var refreshEnabled: Boolean = true
     var allowEmptyList: Boolean = false
@@ -57,12 +57,12 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
 
     override fun initViews() {
         // The host activity must be ProIPTVMainActivity, or this cast throws.
-        context2 = activity as ProIPTVMainActivity
+        context = activity as ProIPTVMainActivity
         binding.swipeRefresh.setOnRefreshListener {
             refreshData()
         }
         binding.swipeRefresh.setColorSchemeColors(
-            ContextCompat.getColor(context2, R.color.swipe_refresh)
+            ContextCompat.getColor(context, R.color.swipe_refresh)
         )
         // refreshEnabled and pagingEnabled are read only here, so changing them later does not
         // rewire the swipe or load-more listeners.
@@ -115,7 +115,7 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
     abstract fun createAdapter(list: ArrayList<T>?): ItemAdapter<T>
 
     open fun notifyDataChanged() {
-        if (adapter2 != null) adapter2!!.notifyDataSetChanged()
+        if (listAdapter != null) listAdapter!!.notifyDataSetChanged()
         if (!allowEmptyList) updateEmptyState()
     }
 
@@ -124,7 +124,7 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
         // A header takes adapter position 0, so data position 2 is refreshed at adapter position
         // 3.
         if (headerView != null) pos++
-        if (adapter2 != null) adapter2!!.notifyItemChanged(pos)
+        if (listAdapter != null) listAdapter!!.notifyItemChanged(pos)
     }
 
     open fun clearList() {
@@ -144,7 +144,7 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
     open fun loadData(preCleaned: Boolean, showLoading: Boolean) {
         resetViews(preCleaned, showLoading)
 
-        val isNetworkAvailable = NetworkChecker.isConnected(context2)
+        val isNetworkAvailable = NetworkChecker.isConnected(context)
         val shouldGetDataFromDB = configModel?.isOfflineData ?: false
 
         // With no network and no offline source, the list is cleared and the empty state shows,
@@ -157,7 +157,7 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
         } else {
             // Paging is enabled only if the device is connected when this request is made.
             viewModel.getPagination()?.enabled =
-                NetworkChecker.isConnected(context2)
+                NetworkChecker.isConnected(context)
             viewModel.refresh(preCleaned, showLoading, keyword)
         }
     }
@@ -188,7 +188,7 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
 
     // Assign items
     open fun assignAdapter(adapter: ItemAdapter<T>?) {
-        adapter2 = adapter
+        listAdapter = adapter
     }
 
     open fun showItems(items: ArrayList<T>?, enableLoadMore: Boolean = false) {
@@ -203,7 +203,7 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
         if (items?.size?:0 > 0 || (allowEmptyList && items != null)) {
             binding.recyclerView.setVisibility(View.VISIBLE)
             assignAdapter(createAdapter(items))
-            binding.recyclerView.setAdapter(adapter2)
+            binding.recyclerView.setAdapter(listAdapter)
 
             if (pagingEnabled) {
                 binding.recyclerView.allowLoadMore = enableLoadMore
@@ -255,7 +255,7 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
                         null,
                         msg
                     ) else showEmptyMessage(
-                        if (!NetworkChecker.isConnected(context2)) R.string.error_internet else R.string.error_no_data
+                        if (!NetworkChecker.isConnected(context)) R.string.error_internet else R.string.error_no_data
                     )
                     return
                 }
@@ -285,7 +285,7 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
                 // This needs a non-null items list from an earlier showItems. Otherwise the
                 // exception is caught and nothing is appended.
                 items!!.addAll(data!!)
-                adapter2?.notifyDataSetChanged()
+                listAdapter?.notifyDataSetChanged()
             }
             // This runs after every append, whether or not rows were added.
             binding.recyclerView.startAddingPage = false
@@ -307,19 +307,19 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
 
     // Kick off load more
     override fun onLoadMoreStarted() {
-        val isNetworkAvailable = NetworkChecker.isConnected(context2)
+        val isNetworkAvailable = NetworkChecker.isConnected(context)
         // When offline, the footer, spinner and adding flag are reset so a later scroll can retry.
         if (!isNetworkAvailable) {
             onLoadMoreSkipped()
             binding.swipeRefresh.setRefreshing(false)
 
-            context2.showToast(R.string.error_internet)
+            context.showToast(R.string.error_internet)
             binding.recyclerView.startAddingPage = false
             return
         }
         val loadedSize = if (items == null) 0 else items!!.count { !isAdRow(it) }
         viewModel.getPagination()?.enabled =
-            NetworkChecker.isConnected(context2)
+            NetworkChecker.isConnected(context)
         viewModel.loadPage(loadedSize)
     }
 
@@ -332,15 +332,15 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
 
     // Show messages
     fun showEmptyMessage(title: Int? = null, message: String? = "") {
-        binding.emptyStatesBinding.titleText.setText(if (title != null) context2.getString(title) else message)
+        binding.emptyStatesBinding.titleText.setText(if (title != null) context.getString(title) else message)
         // Once an adapter exists, the list stays visible and the message is shown as a toast
         // instead.
-        binding.emptyStatesBinding.root.setVisibility(if (adapter2 == null) View.VISIBLE else View.GONE)
-        if (adapter2 != null) context2.showToast(title ?: 0, message)
+        binding.emptyStatesBinding.root.setVisibility(if (listAdapter == null) View.VISIBLE else View.GONE)
+        if (listAdapter != null) context.showToast(title ?: 0, message)
     }
 
     fun updateEmptyState() {
-        val hasAdapter = adapter2 != null && adapter2!!.getItemCount() > 0
+        val hasAdapter = listAdapter != null && listAdapter!!.getItemCount() > 0
         binding.emptyStatesBinding.root.setVisibility(if (hasAdapter) View.GONE else View.VISIBLE)
         if(!hasAdapter) {
             binding.emptyStatesBinding.titleText.setText(getEmptyTitleResId())

@@ -25,7 +25,7 @@ abstract class BaseVideoViewModel<R: ApiRepository>(pageModelUserCase: PageModel
      */
     private val videoSource = SwitchLiveData(videoLiveData)
     /**
-     * A VideoInput, so subclasses can cast it and read videoId.
+     * A VideoInput, so subclasses can cast it and read genreId.
      */
     override val input: PageInput = VideoInput()
 

@@ -18,7 +18,7 @@ class EpisodeViewModel @Inject constructor(pageModelUserCase: PageModelUseCase<E
         override val input: PageInput = EpisodeInput()
 
         override fun fetchPage(repository: AppRemoteDataSource, input: PageInput): Observable<AppResult<EpisodeModel>> {
-            val input2 = input as EpisodeInput
-            return repository.getListEpisodesOfSeason(input2.episodeId, input.page, input.pageSize, input.keyword)
+            val episodeInput = input as EpisodeInput
+            return repository.getListEpisodesOfSeason(episodeInput.seasonId, input.page, input.pageSize, input.keyword)
         }
 }

@@ -14,9 +14,9 @@ class FavoritesViewModel @Inject constructor(pageModelUserCase: PageModelUseCase
 ) : BaseVideoViewModel<AppRemoteDataSource>(pageModelUserCase, favoriteUserCase) {
 
     override fun fetchPage(repository: AppRemoteDataSource, input: PageInput): Observable<AppResult<AppVideoModel>> {
-        // Holds because BaseVideoViewModel supplies a VideoInput; its videoId is sent as the genre
+        // Holds because BaseVideoViewModel supplies a VideoInput; its genreId is sent as the genre
         // argument.
         val input = input as VideoInput
-        return repository.getListMoviesOfGenre(input.videoId, input.page, input.pageSize, input.keyword)
+        return repository.getListMoviesOfGenre(input.genreId, input.page, input.pageSize, input.keyword)
     }
 }

@@ -46,13 +46,13 @@ open class GroupViewModel @Inject constructor(
     ): Observable<AppResult<AppVideoModel>> {
         return AsyncRunner.asyncRun {
             // A PageInput that is not an M3UInput throws ClassCastException here; after the cast,
-            // uri is read directly.
+            // group is read directly.
             repository.getMovies(
-                (input as M3UInput).groupId,
+                (input as M3UInput).bundleId,
                 input.page,
                 input.pageSize,
                 input.keyword,
-                input.uri
+                input.group
             )
         }
     }

@@ -18,8 +18,8 @@ class SeasonViewModel @Inject constructor(pageModelUserCase: PageModelUseCase<Se
         override val input: PageInput = SeasonInput()
 
         override fun fetchPage(repository: AppRemoteDataSource, input: PageInput): Observable<AppResult<SeasonModel>> {
-            val input2 = input as SeasonInput
-            // seasonId comes from the typed input, paging fields from the base ones.
-            return repository.getListSeasons(input2.seasonId, input.page, input.pageSize, input.keyword)
+            val seasonInput = input as SeasonInput
+            // seriesId comes from the typed input, paging fields from the base ones.
+            return repository.getListSeasons(seasonInput.seriesId, input.page, input.pageSize, input.keyword)
         }
 }

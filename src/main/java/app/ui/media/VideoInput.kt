@@ -3,11 +3,11 @@ package app.ui.media
 import app.usecase.base.PageInput
 
 /**
- * Pages start at 0 with 21 items by default; videoId 0 until set.
+ * Pages start at 0 with 21 items by default; genreId 0 until set.
  */
 class VideoInput(
     override var page: Int = 0,
     override var pageSize: Int = 21,
     override var keyword: String? = null,
-    var videoId: Long = 0
+    var genreId: Long = 0
 ) : PageInput(page = page, pageSize = pageSize, keyword = keyword)

@@ -14,7 +14,7 @@ class VideosViewModel @Inject constructor(pageModelUserCase: PageModelUseCase<Ap
 ) : BaseVideoViewModel<AppRemoteDataSource>(pageModelUserCase, favoriteUserCase) {
 
     override fun fetchPage(repository: AppRemoteDataSource, input: PageInput): Observable<AppResult<AppVideoModel>> {
-        // Only the paging fields are used, so the VideoInput's videoId has no effect here.
+        // Only the paging fields are used, so the VideoInput's genreId has no effect here.
         return repository.getListAllMovie(input.page, input.pageSize, input.keyword)
     }
 }

@@ -3,7 +3,7 @@ package com.bravarix.live.pro;
 /**
  * Ids of the data-binding variables, as the data-binding compiler would generate them. The numbers
  * are the ones the bindings pass to notifyPropertyChanged: model 1, clickListener 2, listener 3,
- * menuClickListener 4, artWork 5 (PkgItemBinding and VideoItemBinding2 pass 1 for pkg and video
+ * menuClickListener 4, artWork 5 (PkgItemBinding and VideoDetailBinding pass 1 for pkg and video
  * and PkgItemBinding 3 for clickListener, which no one id can match).
  */
 public class BR {

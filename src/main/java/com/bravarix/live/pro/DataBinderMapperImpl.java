@@ -17,7 +17,7 @@ import app.res.AppLayouts;
 import app.databinding.ActivitySearchBinding;
 import app.databinding.MainBinding;
 import app.databinding.ProgressBinding;
-import app.databinding.VideoItemBinding2;
+import app.databinding.VideoDetailBinding;
 import app.databinding.ProgressListBinding;
 import app.databinding.ContentListBinding;
 import app.databinding.PkgItemBinding;
@@ -154,7 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTDETAILVIDEO: {
           if("layout/fragment_detail_video_0".equals(tag)) {
-            return new VideoItemBinding2(bindingComponent, view);
+            return new VideoDetailBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_detail_video is invalid. Received: " + tag);
         }

@@ -93,7 +93,7 @@ class AdsTest {
         val ad = drama.items!![2].nativeAd as DefaultNativeAdModel
         val loader = ad.nativeAdLoader
         assertNotNull(loader)
-        drama.adapter2!!.onBindViewHolder(drama.rows()[2], 2)
+        drama.listAdapter!!.onBindViewHolder(drama.rows()[2], 2)
         assertSame(loader, ad.nativeAdLoader)
     }
 }

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.databinding.ContentListBinding
 import app.databinding.ProgressListBinding
 import app.databinding.RecyclerItemBinding
-import app.databinding.VideoItemBinding2
+import app.databinding.VideoDetailBinding
 import app.home.EpisodeListFragment
 import app.home.HomeFragment
 import app.home.SeasonListFragment
@@ -181,7 +181,7 @@ class BrowseJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aLikedVideoIsAFavouriteAfterARestartUntilUnliked() {
         var main = open()
-        val detail = openMovie(main, 0).binding as VideoItemBinding2
+        val detail = openMovie(main, 0).binding as VideoDetailBinding
         assertEquals("The Long Road", detail.video!!.name)
         assertEquals(View.VISIBLE, detail.descriptionText.visibility)
         main.assertOnlyContentShows()
@@ -198,14 +198,14 @@ class BrowseJobsTest {
         main.onBackPressedDispatcher.onBackPressed()
         runUntil { main.content() == null }
         main.viewPager.currentItem = 0
-        val second = openMovie(main, 1).binding as VideoItemBinding2
+        val second = openMovie(main, 1).binding as VideoDetailBinding
         second.likeButton.performClick()
         runUntil { favourites.items?.map { it.name } == listOf("The Long Road", "River of Stars") }
         second.likeButton.performClick()
         runUntil { favourites.items?.map { it.name } == listOf("The Long Road") }
 
         main = open()
-        val again = openMovie(main, 0).binding as VideoItemBinding2
+        val again = openMovie(main, 0).binding as VideoDetailBinding
         runUntil { again.likeButton.isLiked }
         again.likeButton.performClick()
         main.viewPager.currentItem = 3
@@ -216,7 +216,7 @@ class BrowseJobsTest {
     @Test
     fun playingChoosesALinkResolvesItAndHandsItToThePlayer() {
         val main = open()
-        val detail = openMovie(main, 0).binding as VideoItemBinding2
+        val detail = openMovie(main, 0).binding as VideoDetailBinding
         detail.contentLayout.performClick()
         val links = ShadowDialog.getLatestDialog() as MaterialDialog
         runUntil { links.getRecyclerView().findViewHolderForAdapterPosition(0) != null }
@@ -240,7 +240,7 @@ class BrowseJobsTest {
     @Test
     fun aVideoIsSharedWithItsNameAndLink() {
         val main = open()
-        val detail = openMovie(main, 1).binding as VideoItemBinding2
+        val detail = openMovie(main, 1).binding as VideoDetailBinding
         detail.shareButton.performClick()
         val chooser = shadowOf(main).nextStartedActivity
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

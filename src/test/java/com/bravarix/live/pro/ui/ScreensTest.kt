@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import app.databinding.ContentListBinding
 import app.databinding.FragmentSearchBinding
 import app.databinding.ProgressListBinding
-import app.databinding.VideoItemBinding2
+import app.databinding.VideoDetailBinding
 import app.home.EpisodeListFragment
 import app.home.HomeFragment
 import app.home.M3uListFragment
@@ -88,11 +88,11 @@ class ScreensTest {
             main.openEntity(model)
             runUntil { main.content()?.let { screen.isInstance(it) && shown(it) } == true }
             val content = main.content()!!
-            assertTrue(content.binding is VideoItemBinding2 || content.binding is ContentListBinding)
+            assertTrue(content.binding is VideoDetailBinding || content.binding is ContentListBinding)
             assertEquals(model.name, main.supportActionBar!!.title)
         }
         val detail = main.supportFragmentManager.fragments.first { it is VideoDetailFragment } as VideoDetailFragment
-        assertEquals("Night Shift", (detail.binding as VideoItemBinding2).video!!.name)
+        assertEquals("Night Shift", (detail.binding as VideoDetailBinding).video!!.name)
 
         main.showListFragment(R.string.featured_movies, 5)
         runUntil { (main.content() as? VideoListFragment)?.items?.size == 3 }

@@ -28,7 +28,7 @@ import app.res.AppResources;
  * Binds a video to the item: poster, liked state and description. One listener handles both the
  * share button and the content area.
  */
-public class VideoItemBinding2 extends VideoItemBaseBinding {
+public class VideoDetailBinding extends VideoItemBaseBinding {
   @Nullable
   public static final IncludedLayouts sIncludes = null;
 
@@ -53,12 +53,12 @@ public class VideoItemBinding2 extends VideoItemBaseBinding {
 
   public long dirtyFlags = -1;
 
-  public VideoItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public VideoDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 10 slots: the root at 0 and views 1–9.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
 
-  public VideoItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public VideoDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (LikeButton) bindings[2], (AppCompatImageView) bindings[4],
         (AppCompatImageView) bindings[9], (AppCompatImageView) bindings[1], (LinearLayout) bindings[3],
         (NestedScrollView) bindings[0], (AppCompatTextView) bindings[7]		);
