@@ -42,7 +42,7 @@ import app.res.DimenIds
 import app.res.StringRes
 
 class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
-    private lateinit var ulrHost: String
+    private lateinit var urlHost: String
     private var itemWidth = 0
     private var moreAdapter: MorePkgAdapter? = null
     private var moreRecycler: AppRecyclerView? = null
@@ -255,7 +255,7 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
     }
 
     private fun createVideoAdapter(items: ArrayList<AppVideoModel>): AppVideoAdapter {
-        val adapter = AppVideoAdapter(context, items, null, null, ulrHost, itemWidth)
+        val adapter = AppVideoAdapter(context, items, null, null, urlHost, itemWidth)
         adapter.setItemClickListener(videoClickListener)
         adapter.setFavoriteListener(videoCallback)
         return adapter
@@ -321,7 +321,7 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
 
             val series = homeModel?.series
             seriesRecycler = createSection(StringRes.series, 9, series) {
-                seriesAdapter = SeriesAdapter(context, series, null, null, ulrHost, itemWidth)
+                seriesAdapter = SeriesAdapter(context, series, null, null, urlHost, itemWidth)
                 seriesAdapter!!.setItemClickListener(object : ItemClickListener<SeriesModel> {
                     override fun onItemClick(model: SeriesModel) {
                         context.openEntity(model)
@@ -472,9 +472,9 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
         binding.swipeRefresh.setOnRefreshListener { refreshIfEmpty() }
         binding.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(context, ColorRes.accent))
         binding.swipeRefresh.isEnabled = true
-        // ulrHost is read once here and must be set before showHome builds the video and series
+        // urlHost is read once here and must be set before showHome builds the video and series
         // adapters.
-        ulrHost = context.prefs.get("url_endpoint", String::class)
+        urlHost = context.prefs.get("url_endpoint", String::class)
         // Three spacings are removed and the rest is split into 2.5 widths. For example a 1080 px
         // screen with 16 px spacing gives (1080 - 48) / 2.5 = 412.8, truncated to 412 px.
         val dimension = context.resources.getDimensionPixelOffset(DimenIds.item_spacing)

@@ -27,7 +27,7 @@ import com.afollestad.materialdialogs.list.listItems
  */
 class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
     private var pkg: PkgModel? = null
-    private lateinit var ulrHost: String
+    private lateinit var urlHost: String
     var groups: ArrayList<String>? = null
         private set
     private fun onVideoChanged(model: AppVideoModel) {
@@ -54,7 +54,7 @@ class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
     override fun createAdapter(list: ArrayList<AppVideoModel>?): ItemAdapter<AppVideoModel> {
         val header = headerView
         val adProvider = context.advertisement
-        val adapter = AppVideoAdapter(context, list, header, adProvider, ulrHost)
+        val adapter = AppVideoAdapter(context, list, header, adProvider, urlHost)
         adapter.setItemClickListener(object : ItemClickListener<AppVideoModel> {
             override fun onItemClick(model: AppVideoModel) {
                 context.openEntity(model)
@@ -93,9 +93,9 @@ class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
 
         })
         (viewModel as GroupViewModel).groups.observe(this, ::onGroupsChanged)
-        // createAdapter reads ulrHost. It must be assigned before the adapter is built, or the
+        // createAdapter reads urlHost. It must be assigned before the adapter is built, or the
         // lateinit property throws.
-        this.ulrHost = context.prefs.get("url_endpoint", String::class)
+        this.urlHost = context.prefs.get("url_endpoint", String::class)
     }
 
     override fun loadData(keywordChanged: Boolean, isRefresh: Boolean) {

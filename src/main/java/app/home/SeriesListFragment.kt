@@ -24,11 +24,11 @@ import java.util.ArrayList
  * model to the main activity.
  */
 class SeriesListFragment : AdListFragment<SeriesModel, AppRemoteDataSource>() {
-    private lateinit var ulrHost: String
+    private lateinit var urlHost: String
     override fun createAdapter(list: ArrayList<SeriesModel>?): ItemAdapter<SeriesModel> {
-        // ulrHost is lateinit and only assigned at the end of setupViews, so building the adapter
+        // urlHost is lateinit and only assigned at the end of setupViews, so building the adapter
         // before setupViews has run throws.
-        val adapter = SeriesAdapter(getMainActivity(), list, adProvider = getMainActivity().advertisement, urlHost = ulrHost)
+        val adapter = SeriesAdapter(getMainActivity(), list, adProvider = getMainActivity().advertisement, urlHost = urlHost)
         adapter.setItemClickListener(object : ItemClickListener<SeriesModel> {
             override fun onItemClick(model: SeriesModel) {
                 getMainActivity().openEntity(model)
@@ -58,7 +58,7 @@ class SeriesListFragment : AdListFragment<SeriesModel, AppRemoteDataSource>() {
             }
         })
         // Must be set before createAdapter is reached, since the adapter reads it.
-        ulrHost = getMainActivity().prefs.get("url_endpoint", String::class)
+        urlHost = getMainActivity().prefs.get("url_endpoint", String::class)
     }
 
     override fun setupSpanSize() {

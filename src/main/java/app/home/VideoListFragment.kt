@@ -33,11 +33,11 @@ import java.util.ArrayList
  * and all are used through BaseVideoViewModel.
  */
 class VideoListFragment : AdListFragment<AppVideoModel, AppRemoteDataSource>() {
-    private lateinit var ulrHost: String
+    private lateinit var urlHost: String
     private var genre: GenreModel? = null
 
     override fun createAdapter(list: ArrayList<AppVideoModel>?): ItemAdapter<AppVideoModel> {
-        val adapter = AppVideoAdapter(getMainActivity(), list, headerView, getMainActivity().advertisement, ulrHost)
+        val adapter = AppVideoAdapter(getMainActivity(), list, headerView, getMainActivity().advertisement, urlHost)
         adapter.setItemClickListener(object : ItemClickListener<AppVideoModel> {
             override fun onItemClick(model: AppVideoModel) {
                 getMainActivity().openEntity(model)
@@ -86,8 +86,8 @@ class VideoListFragment : AdListFragment<AppVideoModel, AppRemoteDataSource>() {
                 }
             }
         })
-        // Must be set before createAdapter is reached, since the adapter reads ulrHost.
-        ulrHost = getMainActivity().prefs.get("url_endpoint", String::class)
+        // Must be set before createAdapter is reached, since the adapter reads urlHost.
+        urlHost = getMainActivity().prefs.get("url_endpoint", String::class)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

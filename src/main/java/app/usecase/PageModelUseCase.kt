@@ -12,7 +12,7 @@ import app.usecase.CachedListUseCase
 
 class PageModelUseCase<T : Any, R: ApiRepository> @Inject constructor(
     private val repository: R,
-    private val cacheUserCase: CachedListUseCase<T>
+    private val cacheUseCase: CachedListUseCase<T>
 ) : UseCase<PageInput, AppResult<T>>() {
     /**
      * Must be set through setPageRequestCallback before any page above 1, and before any first
@@ -29,18 +29,18 @@ class PageModelUseCase<T : Any, R: ApiRepository> @Inject constructor(
     var forceRefresh : Boolean = false
         set(forceRefresh) {
             field = forceRefresh
-            cacheUserCase.loaded = forceRefresh
+            cacheUseCase.loaded = forceRefresh
         }
     var allowEmpty : Boolean = false
     var pagingState : FragmentConfigModel? = null
         set(pagingState) {
             field = pagingState
-            cacheUserCase.params = pagingState
+            cacheUseCase.params = pagingState
         }
 
     override fun clear() {
         super.clear()
-        cacheUserCase.clear()
+        cacheUseCase.clear()
     }
 
     fun setPageRequestCallback(callback: PageRequestCallback<T, R>) {
@@ -58,10 +58,10 @@ class PageModelUseCase<T : Any, R: ApiRepository> @Inject constructor(
 
         // Push the current paging state and refresh flag into the store before reading it. The
         // setters do the same on assignment.
-        cacheUserCase.params = pagingState
-        cacheUserCase.loaded = forceRefresh
+        cacheUseCase.params = pagingState
+        cacheUseCase.loaded = forceRefresh
 
-        return cacheUserCase.execute(params).flatMap { items ->
+        return cacheUseCase.execute(params).flatMap { items ->
             val noOfItems = items.size
             // pagingState must be set before a first-page execute.
             val state = pagingState!!
@@ -82,12 +82,12 @@ class PageModelUseCase<T : Any, R: ApiRepository> @Inject constructor(
                 // Only status-200 results with data are saved, and only when cache reading is
                 // allowed and type is above 0.
                 if (pagingState!!.isAllowReadCache && pagingState!!.type > 0) {
-                    cacheUserCase.saveList(result.datas!!)
+                    cacheUseCase.saveList(result.datas!!)
                 }
             } else if (pagingState!!.isGetFromCacheWhenNoData && result.datas.isNullOrEmpty()) {
                 // An empty or failed result is replaced by a copy of the cached list, not the list
                 // itself.
-                val items: ArrayList<T>? = cacheUserCase.getCachedList()
+                val items: ArrayList<T>? = cacheUseCase.getCachedList()
 
                 @Suppress("UNCHECKED_CAST")
                 result.datas = items?.clone() as? ArrayList<T>
@@ -100,7 +100,7 @@ class PageModelUseCase<T : Any, R: ApiRepository> @Inject constructor(
             // The error still propagates, but the callback first receives a copy of the cached
             // list marked not from server.
             if (pagingState!!.isGetFromCacheWhenNoData) {
-                val items : ArrayList<T>? = cacheUserCase.getCachedList()
+                val items : ArrayList<T>? = cacheUseCase.getCachedList()
 
                 @Suppress("UNCHECKED_CAST")
                 callback?.onDataLoaded(items?.clone() as? ArrayList<T>, 0, false, false)

@@ -17,11 +17,11 @@ import app.usecase.FetchPkgUseCase
 import app.usecase.base.UriHolder
 
 class AddPlaylistViewModel @Inject constructor(
-    private val checkUserCase: CheckUserUseCase,
-    private val validatorUserCase: FetchPkgUseCase,
-    private val m3uUserCase: M3uUseCase,
-    private val addM3uUserCase: AddM3uUseCase,
-    private val addUserCase: AddUserUseCase
+    private val checkUseCase: CheckUserUseCase,
+    private val validatorUseCase: FetchPkgUseCase,
+    private val m3uUseCase: M3uUseCase,
+    private val addM3uUseCase: AddM3uUseCase,
+    private val addUseCase: AddUserUseCase
 ) : ViewModel() {
 
     /**
@@ -51,33 +51,33 @@ class AddPlaylistViewModel @Inject constructor(
      */
     override fun onCleared() {
         super.onCleared()
-        addUserCase.clear()
-        checkUserCase.clear()
-        validatorUserCase.clear()
-        m3uUserCase.clear()
-        addM3uUserCase.clear()
+        addUseCase.clear()
+        checkUseCase.clear()
+        validatorUseCase.clear()
+        m3uUseCase.clear()
+        addM3uUseCase.clear()
     }
 
     fun addM3u(input: LocalPkgHolder) {
-        addM3uUserCase.execute(input, durationSource)
+        addM3uUseCase.execute(input, durationSource)
     }
 
     fun addUser(input: LocalPkgHolder) {
-        addUserCase.execute(input, sizeSource)
+        addUseCase.execute(input, sizeSource)
     }
 
     fun checkUser(uri: String) {
         uriHolder.uri = uri
-        checkUserCase.execute(uriHolder, sizeSource)
+        checkUseCase.execute(uriHolder, sizeSource)
     }
 
     fun validateUri(uri: String) {
         uriHolder.uri = uri
-        validatorUserCase.execute(uriHolder, pkgResultSource)
+        validatorUseCase.execute(uriHolder, pkgResultSource)
     }
 
     fun parseM3u(uri: String) {
         uriHolder.uri = uri
-        m3uUserCase.execute(uriHolder, m3uListSource)
+        m3uUseCase.execute(uriHolder, m3uListSource)
     }
 }

@@ -13,7 +13,7 @@ import app.data.repository.ApiRepository
 import app.usecase.base.PageInput
 import kotlin.math.floor
 
-abstract class BasePageViewModel<T : Any, R : ApiRepository>(private val pageUserCase: PageModelUseCase<T, R>) : ViewModel() {
+abstract class BasePageViewModel<T : Any, R : ApiRepository>(private val pageUseCase: PageModelUseCase<T, R>) : ViewModel() {
 
     private var pagination: FragmentConfigModel? = null
     private var listener: HomeDataCallback<T>? = null
@@ -32,7 +32,7 @@ abstract class BasePageViewModel<T : Any, R : ApiRepository>(private val pageUse
 
     init {
         // The use case calls back into the subclass's fetchPage for every page request.
-        pageUserCase.setPageRequestCallback(object : PageModelUseCase.PageRequestCallback<T, R> {
+        pageUseCase.setPageRequestCallback(object : PageModelUseCase.PageRequestCallback<T, R> {
             override fun fetch(repository: R, input: PageInput): Observable<AppResult<T>> {
                 return fetchPage(repository, input)
             }
@@ -41,7 +41,7 @@ abstract class BasePageViewModel<T : Any, R : ApiRepository>(private val pageUse
 
     override fun onCleared() {
         super.onCleared()
-        pageUserCase.clear()
+        pageUseCase.clear()
     }
 
     /**
@@ -64,19 +64,19 @@ abstract class BasePageViewModel<T : Any, R : ApiRepository>(private val pageUse
     }
 
     fun refresh(allowRefresh: Boolean, allowLoadMore: Boolean, keyword: String?) {
-        pageUserCase.forceRefresh = allowRefresh
-        pageUserCase.allowEmpty = allowLoadMore
+        pageUseCase.forceRefresh = allowRefresh
+        pageUseCase.allowEmpty = allowLoadMore
         // A refresh always restarts from the first page with the new keyword.
         input.page = 0
         input.keyword = keyword
-        pageUserCase.execute(input, resultSource)
+        pageUseCase.execute(input, resultSource)
     }
 
     fun getPagination() = pagination
 
     fun loadPage(page: Int) {
         input.page = page
-        pageUserCase.execute(input, resultSource)
+        pageUseCase.execute(input, resultSource)
     }
 
     fun hasItems() : Boolean {
@@ -89,12 +89,12 @@ abstract class BasePageViewModel<T : Any, R : ApiRepository>(private val pageUse
         // The argument must be non-null despite its type; maxPage becomes the load-more limit.
         pageSize = pagination!!.maxPage
         input.pageSize = pagination.numberItemPerPage
-        pageUserCase.pagingState = pagination
+        pageUseCase.pagingState = pagination
     }
 
     fun setListener(listener: HomeDataCallback<T>?) {
         this.listener = listener
-        pageUserCase.callback = listener
+        pageUseCase.callback = listener
     }
 
     abstract fun fetchPage(repository: R, input: PageInput): Observable<AppResult<T>>

@@ -10,9 +10,9 @@ import app.data.repository.ApiRepository
 import app.usecase.base.PageInput
 import java.util.ArrayList
 
-abstract class BaseVideoViewModel<R: ApiRepository>(pageModelUserCase: PageModelUseCase<AppVideoModel, R>,
-                                                   private val favoriteUserCase: FavoriteUseCase) :
-    BasePageViewModel<AppVideoModel, R>(pageModelUserCase) {
+abstract class BaseVideoViewModel<R: ApiRepository>(pageModelUseCase: PageModelUseCase<AppVideoModel, R>,
+                                                   private val favoriteUseCase: FavoriteUseCase) :
+    BasePageViewModel<AppVideoModel, R>(pageModelUseCase) {
 
     /**
      * One request object is reused; each setFavorite overwrites video and favorite before
@@ -34,14 +34,14 @@ abstract class BaseVideoViewModel<R: ApiRepository>(pageModelUserCase: PageModel
     fun setFavorite(model: AppVideoModel, value: Boolean) {
         favoriteInput.video = model
         favoriteInput.favorite = value
-        favoriteUserCase.execute(favoriteInput, videoSource)
+        favoriteUseCase.execute(favoriteInput, videoSource)
     }
 
     fun countFavorites(models: ArrayList<AppVideoModel>?, id: Long?, value: Boolean): Int {
-        return favoriteUserCase.setFavoriteById(models, id, value)
+        return favoriteUseCase.setFavoriteById(models, id, value)
     }
 
     fun saveFavorites(list: ArrayList<AppVideoModel>?) {
-        favoriteUserCase.applyFavorites(list)
+        favoriteUseCase.applyFavorites(list)
     }
 }

@@ -16,13 +16,11 @@ import app.util.AsyncRunner
 import app.usecase.base.PageInput
 
 class BundleViewModel @Inject constructor(
-    deleteBundle: ClearBundleUseCase,
-    reloadM3uBundle: ImportM3uUseCase,
-    pageModelUserCase: PageModelUseCase<PkgModel, IptvLocalStore>,
-) : BasePageViewModel<PkgModel, IptvLocalStore>(pageModelUserCase) {
+    private val deleteUseCase: ClearBundleUseCase,
+    private val reloadM3uUseCase: ImportM3uUseCase,
+    pageModelUseCase: PageModelUseCase<PkgModel, IptvLocalStore>,
+) : BasePageViewModel<PkgModel, IptvLocalStore>(pageModelUseCase) {
 
-    private val deleteUseCase = deleteBundle
-    private val reloadM3uUseCase = reloadM3uBundle
     /**
      * One shared request: deleteBundle and reloadM3u both overwrite bundleId before running, and
      * reloadM3u also replaces uri.

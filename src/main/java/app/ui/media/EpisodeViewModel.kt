@@ -8,8 +8,8 @@ import app.usecase.PageModelUseCase
 import app.usecase.base.PageInput
 import javax.inject.Inject
 
-class EpisodeViewModel @Inject constructor(pageModelUserCase: PageModelUseCase<EpisodeModel, AppRemoteDataSource>)
-    :BasePageViewModel<EpisodeModel, AppRemoteDataSource>(pageModelUserCase) {
+class EpisodeViewModel @Inject constructor(pageModelUseCase: PageModelUseCase<EpisodeModel, AppRemoteDataSource>)
+    :BasePageViewModel<EpisodeModel, AppRemoteDataSource>(pageModelUseCase) {
 
         /**
          * Overridden so fetchPage receives an EpisodeInput; any other PageInput makes the cast

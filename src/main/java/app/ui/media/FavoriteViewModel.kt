@@ -8,7 +8,7 @@ import app.usecase.FavoriteRequest
 import javax.inject.Inject
 import app.usecase.FavoriteUseCase
 
-class FavoriteViewModel @Inject constructor(private val favoriteUserCase: FavoriteUseCase) :
+class FavoriteViewModel @Inject constructor(private val favoriteUseCase: FavoriteUseCase) :
     ViewModel() {
     private val favoriteLiveData = MutableLiveData<AppVideoModel>()
     val favoriteSource = SwitchLiveData(favoriteLiveData)
@@ -22,7 +22,7 @@ class FavoriteViewModel @Inject constructor(private val favoriteUserCase: Favori
      */
     override fun onCleared() {
         super.onCleared()
-        favoriteUserCase.clear()
+        favoriteUseCase.clear()
     }
 
     fun getFavoriteLiveData() = favoriteLiveData
@@ -30,6 +30,6 @@ class FavoriteViewModel @Inject constructor(private val favoriteUserCase: Favori
     fun toggleFavorite(model: AppVideoModel, value: Boolean) {
         favoriteState.video = model
         favoriteState.favorite = value
-        favoriteUserCase.execute(favoriteState, favoriteSource)
+        favoriteUseCase.execute(favoriteState, favoriteSource)
     }
 }

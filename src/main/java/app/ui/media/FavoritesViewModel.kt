@@ -9,9 +9,9 @@ import app.usecase.PageModelUseCase
 import app.usecase.base.PageInput
 import javax.inject.Inject
 
-class FavoritesViewModel @Inject constructor(pageModelUserCase: PageModelUseCase<AppVideoModel, AppRemoteDataSource>,
-                            favoriteUserCase: FavoriteUseCase
-) : BaseVideoViewModel<AppRemoteDataSource>(pageModelUserCase, favoriteUserCase) {
+class FavoritesViewModel @Inject constructor(pageModelUseCase: PageModelUseCase<AppVideoModel, AppRemoteDataSource>,
+                            favoriteUseCase: FavoriteUseCase
+) : BaseVideoViewModel<AppRemoteDataSource>(pageModelUseCase, favoriteUseCase) {
 
     override fun fetchPage(repository: AppRemoteDataSource, input: PageInput): Observable<AppResult<AppVideoModel>> {
         // Holds because BaseVideoViewModel supplies a VideoInput; its genreId is sent as the genre

@@ -12,8 +12,8 @@ import app.usecase.base.PageInput
  * Loads all genres
  */
 class GenreListViewModel @Inject constructor(
-    pageModelUserCase: PageModelUseCase<GenreModel, AppRemoteDataSource>,
-) : BasePageViewModel<GenreModel, AppRemoteDataSource>(pageModelUserCase) {
+    pageModelUseCase: PageModelUseCase<GenreModel, AppRemoteDataSource>,
+) : BasePageViewModel<GenreModel, AppRemoteDataSource>(pageModelUseCase) {
 
     override fun fetchPage(
         repository: AppRemoteDataSource, input: PageInput

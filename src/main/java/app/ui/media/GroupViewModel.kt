@@ -15,11 +15,10 @@ import app.util.AsyncRunner
 import app.usecase.base.PageInput
 
 open class GroupViewModel @Inject constructor(
-    groupUserCase: GroupNamesUseCase,
-    pageUserCase: PageModelUseCase<AppVideoModel, IptvLocalStore>,
-    favoriteUserCase: FavoriteUseCase,
-) : BaseVideoViewModel<IptvLocalStore>(pageUserCase, favoriteUserCase) {
-    private val groupUseCase = groupUserCase
+    private val groupUseCase: GroupNamesUseCase,
+    pageUseCase: PageModelUseCase<AppVideoModel, IptvLocalStore>,
+    favoriteUseCase: FavoriteUseCase,
+) : BaseVideoViewModel<IptvLocalStore>(pageUseCase, favoriteUseCase) {
     /**
      * Declared as PageInput but must hold an M3UInput, because fetchPage and loadGroups cast their
      * input to that type.

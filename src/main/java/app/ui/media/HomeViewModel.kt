@@ -23,14 +23,11 @@ import app.usecase.base.PageInput
  * Loads home data page by page
  */
 class HomeViewModel @Inject constructor(
-    pageModelUserCase: PageModelUseCase<AppHomeModel, AppRemoteDataSource>,
-    moreForYouUserCase: FetchMorePkgUseCase,
-    decryptUserCase: FetchMfuPkgUseCase,
-    favoriteUserCase: FavoriteUseCase,
-) : BasePageViewModel<AppHomeModel, AppRemoteDataSource>(pageModelUserCase) {
-    private val moreForYouUseCase = moreForYouUserCase
-    private val decryptUseCase = decryptUserCase
-    private val favoriteUseCase = favoriteUserCase
+    pageModelUseCase: PageModelUseCase<AppHomeModel, AppRemoteDataSource>,
+    private val moreForYouUseCase: FetchMorePkgUseCase,
+    private val decryptUseCase: FetchMfuPkgUseCase,
+    private val favoriteUseCase: FavoriteUseCase,
+) : BasePageViewModel<AppHomeModel, AppRemoteDataSource>(pageModelUseCase) {
 
     init {
         // Overrides the inherited input's page size so home data is requested twelve items per

@@ -9,7 +9,7 @@ import app.usecase.base.CacheInput
 import javax.inject.Inject
 import app.usecase.InitCacheUseCase
 
-class InitCacheViewModel @Inject constructor(private val initCacheUserCase: InitCacheUseCase) :
+class InitCacheViewModel @Inject constructor(private val initCacheUseCase: InitCacheUseCase) :
     ViewModel() {
     /**
      * The same CacheInput is passed on every initCache call.
@@ -23,6 +23,6 @@ class InitCacheViewModel @Inject constructor(private val initCacheUserCase: Init
     private val cacheResultSource = SwitchLiveData(cacheResultLiveData, responseLiveData)
 
     fun initCache() {
-        initCacheUserCase.execute(cacheInput, cacheResultSource)
+        initCacheUseCase.execute(cacheInput, cacheResultSource)
     }
 }

@@ -22,17 +22,12 @@ import app.usecase.base.CacheInput
 import app.usecase.base.UriHolder
 
 class LinkResolveViewModel @Inject constructor(
-    resolveLinkUserCase: FetchLinkUseCase,
-    resetCacheUserCase: ClearM3uCacheTask,
-    lowCostUserCase: FetchXVidUseCase,
-    resolveVidIdUserCase: FetchVideoUseCase,
-    resolveSeriesIdUserCase: FetchSeriesUseCase,
+    private val resolveLinkUseCase: FetchLinkUseCase,
+    private val resetCacheUseCase: ClearM3uCacheTask,
+    private val lowCostUseCase: FetchXVidUseCase,
+    private val resolveVidIdUseCase: FetchVideoUseCase,
+    private val resolveSeriesIdUseCase: FetchSeriesUseCase,
 ) : ViewModel() {
-    private val resolveLinkUseCase = resolveLinkUserCase
-    private val resetCacheUseCase = resetCacheUserCase
-    private val lowCostUseCase = lowCostUserCase
-    private val resolveVidIdUseCase = resolveVidIdUserCase
-    private val resolveSeriesIdUseCase = resolveSeriesIdUserCase
 
     /**
      * Request holders are reused: each method overwrites the field it needs before running its use

@@ -8,8 +8,8 @@ import app.usecase.PageModelUseCase
 import app.usecase.base.PageInput
 import javax.inject.Inject
 
-class SeasonViewModel @Inject constructor(pageModelUserCase: PageModelUseCase<SeasonModel, AppRemoteDataSource>)
-    :BasePageViewModel<SeasonModel, AppRemoteDataSource>(pageModelUserCase) {
+class SeasonViewModel @Inject constructor(pageModelUseCase: PageModelUseCase<SeasonModel, AppRemoteDataSource>)
+    :BasePageViewModel<SeasonModel, AppRemoteDataSource>(pageModelUseCase) {
 
         /**
          * Overridden so fetchPage receives a SeasonInput; any other PageInput makes the cast below

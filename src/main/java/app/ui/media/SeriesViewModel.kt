@@ -8,8 +8,8 @@ import app.usecase.PageModelUseCase
 import app.usecase.base.PageInput
 import javax.inject.Inject
 
-class SeriesViewModel @Inject constructor(pageModelUserCase: PageModelUseCase<SeriesModel, AppRemoteDataSource>)
-    :BasePageViewModel<SeriesModel, AppRemoteDataSource>(pageModelUserCase) {
+class SeriesViewModel @Inject constructor(pageModelUseCase: PageModelUseCase<SeriesModel, AppRemoteDataSource>)
+    :BasePageViewModel<SeriesModel, AppRemoteDataSource>(pageModelUseCase) {
 
         /**
          * No input override, so the plain base PageInput arrives and nothing needs casting.

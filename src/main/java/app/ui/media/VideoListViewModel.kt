@@ -10,9 +10,9 @@ import io.reactivex.Observable
 import app.usecase.base.PageInput
 
 class VideoListViewModel @Inject constructor(
-    pageModelUserCase: PageModelUseCase<AppVideoModel, AppRemoteDataSource>,
-    favoriteUserCase: FavoriteUseCase,
-) : BaseVideoViewModel<AppRemoteDataSource>(pageModelUserCase, favoriteUserCase) {
+    pageModelUseCase: PageModelUseCase<AppVideoModel, AppRemoteDataSource>,
+    favoriteUseCase: FavoriteUseCase,
+) : BaseVideoViewModel<AppRemoteDataSource>(pageModelUseCase, favoriteUseCase) {
 
     override fun fetchPage(
         repository: AppRemoteDataSource, input: PageInput

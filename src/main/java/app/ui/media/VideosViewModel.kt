@@ -9,9 +9,9 @@ import app.usecase.PageModelUseCase
 import app.usecase.base.PageInput
 import javax.inject.Inject
 
-class VideosViewModel @Inject constructor(pageModelUserCase: PageModelUseCase<AppVideoModel, AppRemoteDataSource>,
-                                          favoriteUserCase: FavoriteUseCase
-) : BaseVideoViewModel<AppRemoteDataSource>(pageModelUserCase, favoriteUserCase) {
+class VideosViewModel @Inject constructor(pageModelUseCase: PageModelUseCase<AppVideoModel, AppRemoteDataSource>,
+                                          favoriteUseCase: FavoriteUseCase
+) : BaseVideoViewModel<AppRemoteDataSource>(pageModelUseCase, favoriteUseCase) {
 
     override fun fetchPage(repository: AppRemoteDataSource, input: PageInput): Observable<AppResult<AppVideoModel>> {
         // Only the paging fields are used, so the VideoInput's genreId has no effect here.

@@ -8,14 +8,11 @@ import retrofit2.http.Query
 
 interface BundleApiService {
 
-    /**
-     * The argument named id is sent as the "sign" query parameter.
-     */
     @GET(value = "getIptvApp")
     fun getIptvApp(
-            @Query("sign") id: String,
+            @Query("sign") sign: String,
             @Query("pkg") pkg: String,
-            @Query("platform") paltform: String
+            @Query("platform") platform: String
     ): Observable<AppResult<PkgModel>>
 
 }
