@@ -12,7 +12,7 @@ import com.app.data.repository.database.model.LocalM3uModel
 interface M3uDao {
     /** Deletes the channels of a package; returns the rows deleted. */
     @Query("DELETE FROM m3u_movies WHERE bundle_id = :bundleId")
-    fun countByBundle(bundleId: Long): Int
+    fun deleteByBundle(bundleId: Long): Int
 
     /** One row per group title. */
     @Query("SELECT * FROM m3u_movies WHERE bundle_id = :bundleId GROUP BY group_title")

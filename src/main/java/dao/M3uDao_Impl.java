@@ -18,7 +18,7 @@ public final class M3uDao_Impl implements M3uDao {
 
   private final EntityInsertionAdapter<LocalM3uModel> __insertionAdapterOfLocalM3uModel;
 
-  private final SharedSQLiteStatement __preparedStmtOfCountByBundle;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByBundle;
 
   public M3uDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -40,7 +40,7 @@ public final class M3uDao_Impl implements M3uDao {
         statement.bindLong(8, entity.getId());
       }
     };
-    this.__preparedStmtOfCountByBundle = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteByBundle = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM m3u_movies WHERE bundle_id = ?";
@@ -62,9 +62,9 @@ public final class M3uDao_Impl implements M3uDao {
   }
 
   @Override
-  public int countByBundle(final long bundleId) {
+  public int deleteByBundle(final long bundleId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfCountByBundle.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBundle.acquire();
     _stmt.bindLong(1, bundleId);
     try {
       __db.beginTransaction();
@@ -76,7 +76,7 @@ public final class M3uDao_Impl implements M3uDao {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfCountByBundle.release(_stmt);
+      __preparedStmtOfDeleteByBundle.release(_stmt);
     }
   }
 

@@ -12,7 +12,7 @@ import com.app.data.repository.database.model.LocalPkgModel
 interface PkgDao {
     /** Deletes the package with this id; returns the rows deleted. */
     @Query("DELETE FROM bundles WHERE id = :bundleId")
-    fun countByBundle(bundleId: Long): Int
+    fun deleteByBundle(bundleId: Long): Int
 
     @Query("SELECT * FROM bundles WHERE uri = :uri LIMIT 1")
     fun getByUri(uri: String): LocalPkgModel?

@@ -18,7 +18,7 @@ public final class PkgDao_Impl implements PkgDao {
 
   private final EntityInsertionAdapter<LocalPkgModel> __insertionAdapterOfLocalPkgModel;
 
-  private final SharedSQLiteStatement __preparedStmtOfCountByBundle;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByBundle;
 
   public PkgDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -39,7 +39,7 @@ public final class PkgDao_Impl implements PkgDao {
         statement.bindLong(7, entity.getId());
       }
     };
-    this.__preparedStmtOfCountByBundle = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteByBundle = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM bundles WHERE id = ?";
@@ -61,9 +61,9 @@ public final class PkgDao_Impl implements PkgDao {
   }
 
   @Override
-  public int countByBundle(final long bundleId) {
+  public int deleteByBundle(final long bundleId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfCountByBundle.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByBundle.acquire();
     _stmt.bindLong(1, bundleId);
     try {
       __db.beginTransaction();
@@ -75,7 +75,7 @@ public final class PkgDao_Impl implements PkgDao {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfCountByBundle.release(_stmt);
+      __preparedStmtOfDeleteByBundle.release(_stmt);
     }
   }
 

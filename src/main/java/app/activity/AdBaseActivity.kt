@@ -44,16 +44,16 @@ abstract class AdBaseActivity<T : ViewBinding> : BaseViewBindingActivity<T>() {
         else -> getString(StringRes.defaultNativeId)
     }
 
-    fun getAdLogoRes(adType: String): Int = when (adType) {
-        "admob" -> AppLayouts.admobLogo
-        "facebook" -> AppLayouts.facebookLogo
+    fun getNativeAdLayout(adType: String): Int = when (adType) {
+        "admob" -> AppLayouts.ad_native_admob
+        "facebook" -> AppLayouts.ad_native_facebook
         else -> 0
     }
 
-    fun getAdButtonRes(adType: String): Int = when (adType) {
-        "admob" -> AppLayouts.admobButton
-        "facebook" -> AppLayouts.facebookButton
-        else -> AppLayouts.defaultButton
+    fun getAdRowLayout(adType: String): Int = when (adType) {
+        "admob" -> AppLayouts.ad_row_admob
+        "facebook" -> AppLayouts.ad_row_facebook
+        else -> AppLayouts.ad_row_default
     }
 
     fun getAdPlacementId(adType: String): String = when (adType) {
@@ -71,9 +71,9 @@ abstract class AdBaseActivity<T : ViewBinding> : BaseViewBindingActivity<T>() {
             type = adType,
             bannerId = getBannerAdLabel(adType),
             interstitialId = getInterstitialAdLabel(adType),
-            rewardedId = getNativeAdLabel(adType),
-            width = getAdLogoRes(adType),
-            height = getAdButtonRes(adType),
+            nativeAdUnitId = getNativeAdLabel(adType),
+            nativeAdLayout = getNativeAdLayout(adType),
+            adRowLayout = getAdRowLayout(adType),
             appOpenId = getAdPlacementId(adType)
         )
     }

@@ -83,11 +83,11 @@ abstract class NativeAdAdapter<T : BaseEntity>(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // Ad rows inflate the layout held in adConfig.height, so adConfig must be non-null here.
+        // Ad rows inflate the layout held in adConfig.adRowLayout, so adConfig must be non-null here.
         if (viewType == -3) {
             return FrameTextViewHolder(
                 inflater
-                    .inflate(adConfig!!.height, parent, false)
+                    .inflate(adConfig!!.adRowLayout, parent, false)
             )
         }
         return super.onCreateViewHolder(parent, viewType)
@@ -98,12 +98,12 @@ abstract class NativeAdAdapter<T : BaseEntity>(
      */
     fun bindAd(nativeAdItem: BaseNativeAdModel?, holder: FrameTextViewHolder) {
         holder.container.removeAllViews()
-        // A null or empty rewardedId, or a null item, loads nothing and leaves the container
+        // A null or empty nativeAdUnitId, or a null item, loads nothing and leaves the container
         // empty.
-        var adUnit = if (adConfig?.rewardedId.isNullOrEmpty()) {
+        var adUnit = if (adConfig?.nativeAdUnitId.isNullOrEmpty()) {
             ""
         } else {
-            adConfig?.rewardedId!!
+            adConfig?.nativeAdUnitId!!
         }
         if (adUnit.isNotEmpty() && nativeAdItem != null) {
             // The provider is picked by the type of adConfig. Any other type loads nothing.
@@ -272,11 +272,11 @@ abstract class NativeAdAdapter<T : BaseEntity>(
             null
         }
         // Loads only while the item holds no ad. The container must be a NativeAdLayout and
-        // adConfig.width must be non-null.
+        // adConfig.nativeAdLayout must be non-null.
         if (facebookAdModel?.nativeAd == null) {
             val fbNativeAd = FacebookAds.loadNativeAd(
                 context,
-                adConfig?.width!!,
+                adConfig?.nativeAdLayout!!,
                 adUnit,
                 holder.container as NativeAdLayout,
                 holder.titleView,
@@ -333,7 +333,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
 
     companion object {
         /**
-         * Inflates the layout held in adConfig.width as a NativeAdView and stores it on the item,
+         * Inflates the layout held in adConfig.nativeAdLayout as a NativeAdView and stores it on the item,
          * so later binds reattach it without reloading. Failures such as a failed cast are printed
          * and leave the container unchanged.
          */
@@ -346,7 +346,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
             try {
                 val adView: NativeAdView =
                     adapter.inflater.inflate(
-                        adapter.adConfig!!.width,
+                        adapter.adConfig!!.nativeAdLayout,
                         holder.container,
                         false
                     ) as NativeAdView

@@ -28,9 +28,9 @@ class AdMobAdvertisement(
     bannerId: String,
     interstitialId: String,
     nativeId: String?,
-    rewardedId: String?,
+    nativeAdUnitId: String?,
     appOpenId: String?,
-) : AdProvider(activity, bannerId, interstitialId, nativeId, rewardedId, appOpenId) {
+) : AdProvider(activity, bannerId, interstitialId, nativeId, nativeAdUnitId, appOpenId) {
 
     private var bannerAd: AdView? = null
     private var splashAd: InterstitialAd? = null

@@ -10,12 +10,12 @@ abstract class AdProvider(
     val bannerId: String,
     val interstitialId: String,
     private val nativeId: String?,
-    val rewardedId: String?,
+    val nativeAdUnitId: String?,
     val appOpenId: String?
 ) {
 
-    var width = 0
-    var height = 0
+    var nativeAdLayout = 0
+    var adRowLayout = 0
     val handler = Handler(Looper.getMainLooper())
     val timeoutMillis: Long = 15_000
     var destroyed = false
@@ -42,9 +42,9 @@ abstract class AdProvider(
             bannerId: String,
             interstitialId: String,
             nativeId: String? = null,
-            rewardedId: String? = null,
-            width: Int = 0,
-            height: Int = 0,
+            nativeAdUnitId: String? = null,
+            nativeAdLayout: Int = 0,
+            adRowLayout: Int = 0,
             appOpenId: String? = null,
         ): AdProvider? {
 
@@ -56,14 +56,14 @@ abstract class AdProvider(
                         activity = context,
                         bannerId = bannerId,
                         interstitialId = interstitialId,
-                        rewardedId = rewardedId,
+                        nativeAdUnitId = nativeAdUnitId,
                         appOpenId = appOpenId,
                         nativeId = nativeId
                     ).apply {
-                        // Width and height are set after construction, so constructors and init
+                        // The layouts are set after construction, so constructors and init
                         // blocks still see zero.
-                        this.width = width
-                        this.height = height
+                        this.nativeAdLayout = nativeAdLayout
+                        this.adRowLayout = adRowLayout
                     }
                 }
 
@@ -72,12 +72,12 @@ abstract class AdProvider(
                         context = context,
                         bannerId = bannerId,
                         interstitialId = interstitialId,
-                        rewardedId = rewardedId,
+                        nativeAdUnitId = nativeAdUnitId,
                         appOpenId = appOpenId,
                         nativeId = nativeId
                     ).apply {
-                        this.width = width
-                        this.height = height
+                        this.nativeAdLayout = nativeAdLayout
+                        this.adRowLayout = adRowLayout
                     }
                 }
 
@@ -86,13 +86,13 @@ abstract class AdProvider(
                         activity = context,
                         bannerId = bannerId,
                         interstitialId = interstitialId,
-                        rewardedId = rewardedId,
+                        nativeAdUnitId = nativeAdUnitId,
                         appOpenId = appOpenId,
                         nativeId = nativeId
                     ).apply {
-                        this.width = width
-                        this.height = height
-                        // Only the applovin provider starts its SDK here, after its size has been
+                        this.nativeAdLayout = nativeAdLayout
+                        this.adRowLayout = adRowLayout
+                        // Only the applovin provider starts its SDK here, after its layouts have been
                         // assigned.
                         this.initSdk()
                     }

@@ -35,14 +35,14 @@ class FacebookAds(
     bannerId: String,
     interstitialId: String,
     nativeId: String?,
-    rewardedId: String?,
+    nativeAdUnitId: String?,
     appOpenId: String?,
 ) : AdProvider(
     context,
     bannerId,
     interstitialId,
     nativeId,
-    rewardedId,
+    nativeAdUnitId,
     appOpenId,
 ) {
 

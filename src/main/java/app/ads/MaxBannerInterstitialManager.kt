@@ -24,9 +24,9 @@ class MaxBannerInterstitialManager(
     bannerId: String,
     interstitialId: String,
     nativeId: String?,
-    rewardedId: String?,
+    nativeAdUnitId: String?,
     appOpenId: String?,
-) : AdProvider(activity, bannerId, interstitialId, nativeId, rewardedId, appOpenId) {
+) : AdProvider(activity, bannerId, interstitialId, nativeId, nativeAdUnitId, appOpenId) {
 
     private var bannerAd: MaxAdView? = null
     private var interstitialAd: MaxInterstitialAd? = null

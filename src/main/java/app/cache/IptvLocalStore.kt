@@ -59,17 +59,17 @@ class IptvLocalStore @Inject constructor(
     }
 
     //BUNDLES
-    override fun countPkgByBundle(bundleId: Long):Int {
+    override fun deletePkgByBundle(bundleId: Long):Int {
         openDatabase()
 
         // Returns 0 both when nothing matches and when the database could not be opened.
-        return cachedDatabase?.pkgDao?.countByBundle(bundleId) ?: 0
+        return cachedDatabase?.pkgDao?.deleteByBundle(bundleId) ?: 0
     }
 
-    override fun countM3uByBundle(bundleId: Long):Int {
+    override fun deleteM3uByBundle(bundleId: Long):Int {
         openDatabase()
 
-        return cachedDatabase?.m3uDao?.countByBundle(bundleId) ?: 0
+        return cachedDatabase?.m3uDao?.deleteByBundle(bundleId) ?: 0
     }
 
     override fun getPkgByUri(uri: String):LocalPkgModel? {

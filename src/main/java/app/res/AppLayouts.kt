@@ -3,7 +3,7 @@ package app.res
 import com.bravarix.live.pro.R
 
 /**
- * Layouts: the data-binding layouts, the native-ad views (admobLogo, facebookLogo) and the ad rows of lists (admobButton, facebookButton, defaultButton).
+ * Layouts: the data-binding layouts, the native-ad views and the ad rows of lists.
  */
 object AppLayouts {
     @JvmField val activity_add_pkg = R.layout.activity_add_pkg
@@ -24,9 +24,9 @@ object AppLayouts {
     @JvmField val item_empty_states = R.layout.item_empty_states
     @JvmField val item_home_horizontal_list = R.layout.item_home_horizontal_list
     @JvmField val item_no_padding_toolbar = R.layout.item_no_padding_toolbar
-    @JvmField val admobLogo = R.layout.ad_native_admob
-    @JvmField val facebookLogo = R.layout.ad_native_facebook
-    @JvmField val admobButton = R.layout.ad_row_admob
-    @JvmField val facebookButton = R.layout.ad_row_facebook
-    @JvmField val defaultButton = R.layout.ad_row_default
+    @JvmField val ad_native_admob = R.layout.ad_native_admob
+    @JvmField val ad_native_facebook = R.layout.ad_native_facebook
+    @JvmField val ad_row_admob = R.layout.ad_row_admob
+    @JvmField val ad_row_facebook = R.layout.ad_row_facebook
+    @JvmField val ad_row_default = R.layout.ad_row_default
 }

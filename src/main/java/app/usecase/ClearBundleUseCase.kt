@@ -12,10 +12,10 @@ class ClearBundleUseCase @Inject constructor(
 
     override fun execute(input: BundleInput): Observable<Int> {
         return AsyncRunner.asyncRun {
-            val pkgDeleted = dbRepository.countPkgByBundle(input.bundleId)
-            dbRepository.countM3uByBundle(input.bundleId)
+            val pkgDeleted = dbRepository.deletePkgByBundle(input.bundleId)
+            dbRepository.deleteM3uByBundle(input.bundleId)
 
-            // Yields 2 when countPkgByBundle reported more than zero, else 0; the countM3uByBundle
+            // Yields 2 when deletePkgByBundle reported more than zero, else 0; the deleteM3uByBundle
             // result never affects it.
             when {
                 pkgDeleted > 0 -> 2

@@ -20,7 +20,7 @@ class ImportM3uUseCase @Inject constructor(
             val listData = if (input.uri.isNotEmpty()) m3uRepository.getM3uByUri(input.uri) else null
 
             if (!listData.isNullOrEmpty() && input.bundleId > 0) {
-                dbRepository.countM3uByBundle(input.bundleId)
+                dbRepository.deleteM3uByBundle(input.bundleId)
 
                 for (item in listData) {
                     item.bundleId = input.bundleId

@@ -75,11 +75,11 @@ class IptvLocalStoreTest {
         store.insertM3u(channel("B", "G", bundleId))
         store.insertM3u(channel("C", "G", other))
 
-        assertEquals(2, store.countM3uByBundle(bundleId))
-        assertEquals(1, store.countPkgByBundle(bundleId))
+        assertEquals(2, store.deleteM3uByBundle(bundleId))
+        assertEquals(1, store.deletePkgByBundle(bundleId))
         assertEquals(listOf("Other"), store.getAllPkgs().map { it.name })
         assertEquals(0, store.getMovies(bundleId, 0, 10, null, null).datas!!.size)
         assertEquals(1, store.getMovies(other, 0, 10, null, null).datas!!.size)
-        assertEquals(0, store.countPkgByBundle(bundleId))
+        assertEquals(0, store.deletePkgByBundle(bundleId))
     }
 }

@@ -20,8 +20,8 @@ import io.reactivex.Observable
  * is never called on it.
  */
 interface ApiRepository {
-    fun countPkgByBundle(bundleId: Long): Int = unsupported()
-    fun countM3uByBundle(bundleId: Long): Int = unsupported()
+    fun deletePkgByBundle(bundleId: Long): Int = unsupported()
+    fun deleteM3uByBundle(bundleId: Long): Int = unsupported()
     fun getPkgByUri(uri: String): LocalPkgModel? = unsupported()
     fun getAllPkgs(): ArrayList<PkgModel> = unsupported()
     fun getGroups(bundleId: Long): ArrayList<GroupModel> = unsupported()
