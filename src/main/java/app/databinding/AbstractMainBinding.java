@@ -17,10 +17,10 @@ import app.res.AppLayouts;
 @SuppressWarnings("unused")
 public abstract class AbstractMainBinding extends ViewDataBinding {
     // includes
-    public final MainTabsBinding navHeaderInclude;
     /**
-     * navHeaderInclude can be null when MainBinding finds no main_tabs view.
+     * mainTabsInclude can be null when MainBinding finds no main_tabs view.
      */
+    public final MainTabsBinding mainTabsInclude;
     public final DrawerLayout drawerLayout;
     public final NavigationView navigationView;
 
@@ -32,7 +32,7 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
         super(_bindingComponent, view, localFieldCount);
         this.drawerLayout = drawerLayout;
         this.navigationView = navigationView;
-        this.navHeaderInclude = mainTabsInclude;
+        this.mainTabsInclude = mainTabsInclude;
     }
 
 

@@ -51,7 +51,7 @@ public class ContentListBinding extends ContentListBaseBinding {
   }
 
   public ContentListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // The field count of 2 here goes with the two included bindings passed to A below. The other
+    // The field count of 2 here goes with the two included bindings passed to setContainedBinding below. The other
     // bindings pass 0.
     super(bindingComponent, root, 2, (AppFooterBinding) bindings[2], (CircularProgressBar) bindings[5],
         (BaseHeaderBinding) bindings[1], (AppRecyclerView) bindings[4],
@@ -98,7 +98,7 @@ public class ContentListBinding extends ContentListBaseBinding {
   }
 
   /**
-   * Its own full-rebind bit is 0x4. Both included bindings are reset as well, before z.
+   * Its own full-rebind bit is 0x4. Both included bindings are reset as well, before requestRebind.
    */
   @Override
   public void invalidateAll() {

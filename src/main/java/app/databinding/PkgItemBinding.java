@@ -26,7 +26,7 @@ import app.adapter.ItemClickListener;
 import app.adapter.MenuClickListener;
 
 /**
- * Binds a package item. handleClick switches on the ids 1 and 2 that were passed to the two
+ * Binds a package item. onClick switches on the ids 1 and 2 that were passed to the two
  * ClickRouter handlers.
  */
 public class PkgItemBinding extends PkgItemBaseBinding implements ClickRouter.ClickListener  {
@@ -66,7 +66,7 @@ public class PkgItemBinding extends PkgItemBaseBinding implements ClickRouter.Cl
     this.setRootTag(root);
       // listeners
     this.menuClickHandler = new ClickRouter(this, 2);
-    // Both handlers are created once, before t, and are never replaced.
+    // Both handlers are created once, before invalidateAll, and are never replaced.
     this.clickHandler = new ClickRouter(this, 1);
     invalidateAll();
   }
@@ -106,7 +106,7 @@ public class PkgItemBinding extends PkgItemBaseBinding implements ClickRouter.Cl
    * rebind. A null listener ignores the click, and a null model is passed on as null.
    */
   @Override
-  public final void onClick(int sourceId, View viewAdapter) {
+  public final void onClick(int sourceId, View view) {
       switch(sourceId) {
           case 1:
               {
@@ -123,7 +123,7 @@ public class PkgItemBinding extends PkgItemBaseBinding implements ClickRouter.Cl
                   MenuClickListener menuClickListener = mMenuClickListener;
                   if(menuClickListener != null) {
                       // The menu listener also receives the clicked view.
-                      menuClickListener.onMenuClick(viewAdapter, pkg);
+                      menuClickListener.onMenuClick(view, pkg);
                   }
               }
               break;
@@ -139,30 +139,30 @@ public class PkgItemBinding extends PkgItemBaseBinding implements ClickRouter.Cl
     }
     PkgModel pkg = mPkg;
     boolean pkgIsM3u = false;
-    Drawable iconImageAndroidDrawableDrawableIconImageIsM3uIcDrawableIcon = null;
+    Drawable iconImageBackground = null;
     String pkgName = null;
-    Drawable iconImageAndroidDrawableDrawableIconImageIsM3uIc_droidDrawableIconM3u = null;
+    Drawable iconImageDrawable = null;
 
     // 0x9 is the pkg bit or the full-rebind bit.
     if ((dirtyFlags & 0x9L) != 0) {
 
-      int pkgIsM3u1 = 0;
+      int pkgIsM3uValue = 0;
       if (pkg != null) {
         // isM3u returns an int, and only 1 counts as m3u. Any other value, or no package, uses the
         // default background and icon.
-        pkgIsM3u1 = pkg.isM3u();
+        pkgIsM3uValue = pkg.isM3u();
         pkgName = pkg.getName();
       }
-      pkgIsM3u = (pkgIsM3u1) == (1);
+      pkgIsM3u = (pkgIsM3uValue) == (1);
       if ((dirtyFlags & 0x9L) != 0) {
         dirtyFlags |= pkgIsM3u
             ? 0xa0L
             : 0x50L;
       }
-      iconImageAndroidDrawableDrawableIconImageIsM3uIcDrawableIcon = AppCompatResources.getDrawable(this.iconImage.getContext(), pkgIsM3u
+      iconImageBackground = AppCompatResources.getDrawable(this.iconImage.getContext(), pkgIsM3u
           ? AppResources.bg_m3u
           : AppResources.bg_default);
-      iconImageAndroidDrawableDrawableIconImageIsM3uIc_droidDrawableIconM3u = AppCompatResources.getDrawable(this.iconImage.getContext(), pkgIsM3u
+      iconImageDrawable = AppCompatResources.getDrawable(this.iconImage.getContext(), pkgIsM3u
           ? AppResources.ic_m3u
           : AppResources.ic_default);
     }
@@ -176,8 +176,8 @@ public class PkgItemBinding extends PkgItemBaseBinding implements ClickRouter.Cl
     // Background and icon follow the same m3u test. The subtitle shows the package name, which is
     // null when there is no package.
     if ((dirtyFlags & 0x9L) != 0) {
-        ViewBindingAdapter.setBackground(this.iconImage, iconImageAndroidDrawableDrawableIconImageIsM3uIcDrawableIcon);
-        ImageViewBindingAdapter.setImageDrawable(this.iconImage, iconImageAndroidDrawableDrawableIconImageIsM3uIc_droidDrawableIconM3u);
+        ViewBindingAdapter.setBackground(this.iconImage, iconImageBackground);
+        ImageViewBindingAdapter.setImageDrawable(this.iconImage, iconImageDrawable);
         TextViewBindingAdapter.setText(this.subtitleText, pkgName);
     }
   }

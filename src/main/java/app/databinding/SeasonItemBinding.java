@@ -142,12 +142,12 @@ public class SeasonItemBinding extends AppSeasonItemBinding implements ClickRout
         ItemClickListener listener = this.listener;
 
         // listener != null
-        boolean seasonJavaLangObjectNull = false;
+        boolean listenerJavaLangObjectNull = false;
 
         // Fields are read once into locals, so the null-checked listener is the one that gets
         // called. season may be null and is passed as is.
-        seasonJavaLangObjectNull = (listener) != (null);
-        if (seasonJavaLangObjectNull) {
+        listenerJavaLangObjectNull = (listener) != (null);
+        if (listenerJavaLangObjectNull) {
             listener.onItemClick(season);
         }
     }

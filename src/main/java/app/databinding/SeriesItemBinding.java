@@ -112,7 +112,7 @@ public class SeriesItemBinding extends BaseSeriesItemBinding implements ClickRou
         // artWork
         String artWork = this.artWorkKey;
         // series.Date
-        String seriesDateAppVideo = null;
+        String seriesStrDate = null;
         // series.Name
         String seriesName = null;
         // series.artWork(artWork)
@@ -122,7 +122,7 @@ public class SeriesItemBinding extends BaseSeriesItemBinding implements ClickRou
         // any of these. The texts are read only for 0x9.
         if ((dirtyFlags & 0xbL) != 0) {
             if ((dirtyFlags & 0x9L) != 0 && series != null) {
-                seriesDateAppVideo = series.getStrDate();
+                seriesStrDate = series.getStrDate();
                 seriesName = series.getName();
             }
             if (series != null) {
@@ -141,7 +141,7 @@ public class SeriesItemBinding extends BaseSeriesItemBinding implements ClickRou
             ImageViewAdapter.loadImage(this.artWorkImage, seriesArtWorkArtWork, AppCompatResources.getDrawable(this.artWorkImage.getContext(), AppResources.placeholder), null);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            TextViewBindingAdapter.setText(this.dateText, seriesDateAppVideo);
+            TextViewBindingAdapter.setText(this.dateText, seriesStrDate);
             TextViewBindingAdapter.setText(this.nameText, seriesName);
         }
     }
@@ -154,12 +154,12 @@ public class SeriesItemBinding extends BaseSeriesItemBinding implements ClickRou
         // listener
         ItemClickListener listener = this.listener;
         // listener != null
-        boolean seriesJavaLangObjectNull = false;
+        boolean listenerJavaLangObjectNull = false;
 
         // Fields are read once into locals, so the null-checked listener is the one that gets
         // called. series may be null.
-        seriesJavaLangObjectNull = (listener) != (null);
-        if (seriesJavaLangObjectNull) {
+        listenerJavaLangObjectNull = (listener) != (null);
+        if (listenerJavaLangObjectNull) {
             listener.onItemClick(series);
         }
     }

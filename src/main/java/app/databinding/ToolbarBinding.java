@@ -38,7 +38,7 @@ public class ToolbarBinding extends ToolbarBaseBinding {
   }
 
   /**
-   * This layout has no expressions, so a pass only clears the flags that t sets to 0x1.
+   * This layout has no expressions, so a pass only clears the flags that invalidateAll sets to 0x1.
    */
   @Override
   public void executeBindings() {

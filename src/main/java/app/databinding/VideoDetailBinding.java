@@ -144,29 +144,28 @@ public class VideoDetailBinding extends VideoItemBaseBinding {
             : 0x8L;
       }
     }
-    int IsEmptyViewVisible = 0;
+    int descriptionVisibility = 0;
     if ((dirtyFlags & 0x5L) != 0) {
-      IsEmptyViewVisible = videoDescriptionNullOut
+      descriptionVisibility = videoDescriptionNullOut
           ? View.GONE
           : View.VISIBLE;
     }
-    View.OnClickListener VideoItemClickListener = clickListener;
     // Without a video, the like button is unset, the poster gets a null image url with the
     // placeholder drawable, and the description views are hidden.
     if ((dirtyFlags & 0x5L) != 0) {
         this.likeButton.setLiked(videoFavorite != 0);
         ImageViewAdapter.loadImage(this.posterImage, videoImg, AppCompatResources.getDrawable(this.posterImage.getContext(), AppResources.placeholder), null);
-        this.durationText.setVisibility(IsEmptyViewVisible);
-        this.divider1.setVisibility(IsEmptyViewVisible);
-        this.divider2.setVisibility(IsEmptyViewVisible);
-        this.descriptionText.setVisibility(IsEmptyViewVisible);
+        this.durationText.setVisibility(descriptionVisibility);
+        this.divider1.setVisibility(descriptionVisibility);
+        this.divider2.setVisibility(descriptionVisibility);
+        this.descriptionText.setVisibility(descriptionVisibility);
         TextViewBindingAdapter.setText(this.descriptionText, videoDes);
     }
     // 0x6 is the listener bit or the full-rebind bit. A null listener removes the click listener
     // from both views.
     if ((dirtyFlags & 0x6L) != 0) {
-        this.shareButton.setOnClickListener(VideoItemClickListener);
-        this.contentLayout.setOnClickListener(VideoItemClickListener);
+        this.shareButton.setOnClickListener(clickListener);
+        this.contentLayout.setOnClickListener(clickListener);
     }
   }
 

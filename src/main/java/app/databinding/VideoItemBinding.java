@@ -114,15 +114,15 @@ public class VideoItemBinding extends BaseVideoItemBinding implements ClickRoute
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        int favoriteDrawableIdEmptyIdDrawableFavoriteDrawableId;
+        int favoriteIconRes;
         // video.Genre
         String videoGenres = null;
         // favorite icon drawable
-        Drawable favoriteCountIsFavoriteAndroidDrawableStar_onFavoriteCountIsFavoriteAndroidDrawableStar_off = null;
+        Drawable favoriteIconDrawable = null;
         // video.Name
         String videoName = null;
         // video.isFavorite()
-        boolean countIsFavorite = false;
+        boolean videoIsFavorite = false;
         // video.artWork(artWorkKey)
         String videoArtWorkArtWorkKey = null;
 
@@ -138,16 +138,16 @@ public class VideoItemBinding extends BaseVideoItemBinding implements ClickRoute
         String artWorkKey = this.artWorkKey;
 
         if ((dirtyFlags & 0xbL) != 0) {
-            // 0x9 is video (0x1) or full invalidate (0x8). With a null video, countIsFavorite
+            // 0x9 is video (0x1) or full invalidate (0x8). With a null video, videoIsFavorite
             // stays false and the icon shows favorite_off.
             if ((dirtyFlags & 0x9L) != 0) {
                 if (video != null) {
-                    countIsFavorite = video.isFavorite();
+                    videoIsFavorite = video.isFavorite();
                     videoName = video.getName();
                     videoGenres = video.getGenres();
                 }
                 if ((dirtyFlags & 0x9L) != 0) {
-                    if (countIsFavorite) {
+                    if (videoIsFavorite) {
                         // These bits are set only on the local copy and are never tested below.
                         dirtyFlags |= 0x20L;
                     } else {
@@ -155,8 +155,8 @@ public class VideoItemBinding extends BaseVideoItemBinding implements ClickRoute
                     }
                 }
 
-                favoriteDrawableIdEmptyIdDrawableFavoriteDrawableId = countIsFavorite ? AppResources.favorite_on : AppResources.favorite_off;
-                favoriteCountIsFavoriteAndroidDrawableStar_onFavoriteCountIsFavoriteAndroidDrawableStar_off = AppCompatResources.getDrawable(this.favoriteIcon.getContext(), favoriteDrawableIdEmptyIdDrawableFavoriteDrawableId);
+                favoriteIconRes = videoIsFavorite ? AppResources.favorite_on : AppResources.favorite_off;
+                favoriteIconDrawable = AppCompatResources.getDrawable(this.favoriteIcon.getContext(), favoriteIconRes);
             }
             if (video != null) {
                 // The art lookup runs for any bit in 0xb, so a key change alone (0x2) also reloads
@@ -165,7 +165,7 @@ public class VideoItemBinding extends BaseVideoItemBinding implements ClickRoute
             }
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            ViewBindingAdapter.setBackground(this.favoriteIcon, favoriteCountIsFavoriteAndroidDrawableStar_onFavoriteCountIsFavoriteAndroidDrawableStar_off);
+            ViewBindingAdapter.setBackground(this.favoriteIcon, favoriteIconDrawable);
             TextViewBindingAdapter.setText(this.genresText, videoGenres);
             TextViewBindingAdapter.setText(this.nameText, videoName);
         }
@@ -186,12 +186,12 @@ public class VideoItemBinding extends BaseVideoItemBinding implements ClickRoute
         // listener
         ItemClickListener listener = this.listener;
         // listener != null
-        boolean videoJavaLangObjectNull = false;
+        boolean listenerJavaLangObjectNull = false;
 
         // Fields are read once into locals, so the null-checked listener is the one that gets
         // called. video may be null.
-        videoJavaLangObjectNull = (listener) != (null);
-        if (videoJavaLangObjectNull) {
+        listenerJavaLangObjectNull = (listener) != (null);
+        if (listenerJavaLangObjectNull) {
             listener.onItemClick(video);
         }
     }

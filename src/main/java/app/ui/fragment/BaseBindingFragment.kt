@@ -138,7 +138,7 @@ abstract class BaseBindingFragment<T : ViewDataBinding> : Fragment() {
     }
 
     /**
-     * isLoadRequested is recorded even before the view exists, so r0 can load later. onFirstLoad
+     * isLoadRequested is recorded even before the view exists, so onActivityCreated can load later. onFirstLoad
      * runs again only after a keyword or visibility change clears isLoaded.
      */
     open fun loadData() {

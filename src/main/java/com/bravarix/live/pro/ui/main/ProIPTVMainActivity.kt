@@ -81,7 +81,7 @@ class ProIPTVMainActivity : TabAdActivity<AbstractMainBinding>() {
 
     override fun initView() {
         configureToolbar(0, false)
-        val tabs = binding.navHeaderInclude
+        val tabs = binding.mainTabsInclude
         tabs.tabLayout.setupWithViewPager(viewPager)
         val drawer = binding.drawerLayout
         val toggle = ActionBarDrawerToggle(this, drawer, tabs.toolbarBinding.root as androidx.appcompat.widget.Toolbar, R.string.app_name, R.string.app_name)
@@ -193,7 +193,7 @@ class ProIPTVMainActivity : TabAdActivity<AbstractMainBinding>() {
         }
         val transaction = supportFragmentManager.beginTransaction()
         previous?.let { transaction.hide(it) }
-        transaction.add(binding.navHeaderInclude.contentFrame.id, fragment, "$CONTENT_TAG${contentCount++}")
+        transaction.add(binding.mainTabsInclude.contentFrame.id, fragment, "$CONTENT_TAG${contentCount++}")
         transaction.commit()
         built.title?.let { updateTitle(it) }
     }
