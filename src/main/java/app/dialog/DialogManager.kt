@@ -70,8 +70,8 @@ data class DialogManager @Inject constructor(
     }
 
     fun showPlayerPrompt(sharePrefs:PrefsHelper, onPlayerInstalled:(() -> Unit)?) {
-        val playerName = sharePrefs.get("player_name", String::class) as String?
-        val playerPkg = sharePrefs.get("player_pkg", String::class) as String?
+        val playerName = sharePrefs.get("player_name", String::class)
+        val playerPkg = sharePrefs.get("player_pkg", String::class)
 
         val message = String.format(activity.getString(R.string.player_install_message), playerName)
         val failedMessage = String.format(activity.getString(R.string.player_not_installed), playerName)

@@ -379,15 +379,14 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
                 val uri = Uri.parse(abcXyz)
                 val host = uri.host ?: uri.authority ?: ""
                 val query = uri.query
-                var abc = ""
+                var data = ""
 
                 if (query != null) {
-                    abc = query.replace("data=", "", false)
-                    abc = abc ?: ""
+                    data = query.replace("data=", "", false)
                 }
 
-                if (host.isNotEmpty() && abc.isNotEmpty()) {
-                    return StringPairRequest(host, abc)
+                if (host.isNotEmpty() && data.isNotEmpty()) {
+                    return StringPairRequest(host, data)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -167,7 +167,6 @@ class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
     fun showGroupPicker() {
         // The picker uses the group list as it is when opened. Nothing is shown before groups
         // load.
-        val groups = groups
         groups?.let { grs ->
             val dialog = context.dialogManager.buildDialog(StringRes.d0, StringRes.X)
             dialog.listItems(null, grs, null, false) { d, which, _ ->

@@ -12,7 +12,6 @@ import app.cache.IptvLocalStore
 import app.res.AppIds
 import app.res.MenuIds
 import app.res.StringRes
-import app.databinding.ContentListBaseBinding
 import app.ui.list.BaseListFragment
 import app.ui.media.BundleViewModel
 import com.app.data.model.PkgModel
@@ -87,8 +86,8 @@ class PkgListFragment : BaseListFragment<PkgModel, IptvLocalStore>() {
      * Single column with no padding, unlike the grid lists.
      */
     override fun setupSpanSize() {
-        (binding as ContentListBaseBinding).recyclerView.setUpRecyclerViewAsListView()
-        (binding as ContentListBaseBinding).recyclerView.setPadding(0, 0, 0, 0)
+        binding.recyclerView.setUpRecyclerViewAsListView()
+        binding.recyclerView.setPadding(0, 0, 0, 0)
     }
 
     private fun showPopupMenu(view: View, model: PkgModel) {

@@ -9,7 +9,6 @@ import app.callback.HomeDataCallback
 import app.res.AppResources
 import app.res.DimenIds
 import app.res.StringRes
-import app.databinding.ContentListBaseBinding
 import app.network.NetworkChecker
 import app.prefs.PrefsHelper
 import app.remote.AppRemoteDataSource
@@ -62,12 +61,11 @@ class SeriesListFragment : AdListFragment<SeriesModel, AppRemoteDataSource>() {
     }
 
     override fun setupSpanSize() {
-        // Despite the names, land pads left and right and port pads top and bottom.
-        val land = getMainActivity().resources.getDimensionPixelOffset(DimenIds.listPaddingHorizontal)
-        val port = getMainActivity().resources.getDimensionPixelOffset(DimenIds.listPaddingVertical)
+        val paddingHorizontal = getMainActivity().resources.getDimensionPixelOffset(DimenIds.listPaddingHorizontal)
+        val paddingVertical = getMainActivity().resources.getDimensionPixelOffset(DimenIds.listPaddingVertical)
         val divider = ContextCompat.getDrawable(getMainActivity(), AppResources.seriesGridDivider)
-        (binding as ContentListBaseBinding).recyclerView.setUpGridLayout(3, divider)
-        (binding as ContentListBaseBinding).recyclerView.setPadding(land, port, land, port)
+        binding.recyclerView.setUpGridLayout(3, divider)
+        binding.recyclerView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
         // Called after the grid and padding are set up.
         super.setupSpanSize()
     }

@@ -11,7 +11,6 @@ import app.callback.HomeDataCallback
 import app.res.AppResources
 import app.res.DimenIds
 import app.res.StringRes
-import app.databinding.ContentListBaseBinding
 import app.network.NetworkChecker
 import app.prefs.PrefsHelper
 import app.remote.AppRemoteDataSource
@@ -99,11 +98,11 @@ class VideoListFragment : AdListFragment<AppVideoModel, AppRemoteDataSource>() {
     }
 
     override fun setupSpanSize() {
-        val land = getMainActivity().resources.getDimensionPixelOffset(DimenIds.listPaddingHorizontal)
-        val port = getMainActivity().resources.getDimensionPixelOffset(DimenIds.listPaddingVertical)
+        val paddingHorizontal = getMainActivity().resources.getDimensionPixelOffset(DimenIds.listPaddingHorizontal)
+        val paddingVertical = getMainActivity().resources.getDimensionPixelOffset(DimenIds.listPaddingVertical)
         val divider = ContextCompat.getDrawable(getMainActivity(), AppResources.videoGridDivider)
-        (binding as ContentListBaseBinding).recyclerView.setUpGridLayout(3, divider)
-        (binding as ContentListBaseBinding).recyclerView.setPadding(land, port, land, port)
+        binding.recyclerView.setUpGridLayout(3, divider)
+        binding.recyclerView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
         super.setupSpanSize()
     }
 

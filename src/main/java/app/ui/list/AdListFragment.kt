@@ -55,10 +55,9 @@ abstract class AdListFragment<T : BaseEntity, R : ApiRepository> : BaseListFragm
             val adInterval = prefs.get(
                 "freq_native_ad",
                 Long::class
-            ) as Number
-            // Values of 0 or below disable ads. A missing key fails the Number cast, so the catch
-            // inserts no ads.
-            val adPos = adInterval.toLong().toInt()
+            )
+            // Values of 0 or below disable ads; a missing key reads as 0.
+            val adPos = adInterval.toInt()
             val adType = prefs.get("ad_types", String::class, "admob")
             // Config type 7 never gets ads.
             if (adPos > 0 && list != null && list.size > 0 && configModel!!.type != 7) {

@@ -41,7 +41,7 @@ class ProIPTVSplashActivity : BaseViewBindingActivity<BaseProgressBinding>() {
 
     private fun getSplashAdUnitId(adType: String): String {
         return when (adType) {
-            "admob" -> prefs.get("admob_splash_interstitial", String::class) as String
+            "admob" -> prefs.get("admob_splash_interstitial", String::class)
             "facebook" -> getString(StringRes.facebookInterstitialId)
             else -> getString(StringRes.defaultInterstitialId)
         }
@@ -91,10 +91,10 @@ class ProIPTVSplashActivity : BaseViewBindingActivity<BaseProgressBinding>() {
             binding.progressBar.visibility = View.VISIBLE
             // freq_splash_ad is written as a Long by cacheRemoteConfig, so it is read as a Number
             // and narrowed.
-            val freqSplash = (prefs.get("freq_splash_ad", Long::class) as Number).toInt()
+            val freqSplash = prefs.get("freq_splash_ad", Long::class).toInt()
             // The counter is stored before the check, so every online, ads-enabled launch counts
             // even when no ad follows.
-            val clicks = (prefs.get("splash_click", Int::class) as Number).toInt() + 1
+            val clicks = prefs.get("splash_click", Int::class) + 1
             prefs.put("splash_click", clicks)
             // freqSplash controls the cadence, e.g. 3 shows the ad path on launches 3, 6, 9. Zero
             // or a negative value turns it off and also keeps the modulo from dividing by zero.
@@ -172,7 +172,7 @@ class ProIPTVSplashActivity : BaseViewBindingActivity<BaseProgressBinding>() {
         // The welcome dialog is limited to facebook or applovin with show_welcome on. open_clicks
         // counts each time it is shown.
         if ((adType == "facebook" || adType == "applovin") && showWelcome) {
-            val clicks = (prefs.get("open_clicks", Int::class) as Number).toInt()
+            val clicks = prefs.get("open_clicks", Int::class)
             // Any locale whose language starts with "es" gets the Spanish keys. All others get
             // English.
             val isSpanish = Locale.getDefault().language.startsWith("es", ignoreCase = true)
@@ -271,7 +271,7 @@ class ProIPTVSplashActivity : BaseViewBindingActivity<BaseProgressBinding>() {
     override fun initData() {
         super.initData()
         AppLog.setEnabled(false)
-        startTime = (prefs.get("pivot_update_app", Long::class) as Number).toLong()
+        startTime = prefs.get("pivot_update_app", Long::class)
         // On the first launch the pivot is 0. Seeding it with now means the update prompt cannot
         // appear until 48 hours after the first launch.
         if (startTime == 0L) {
