@@ -48,9 +48,9 @@ abstract class BaseViewBindingActivity<T : ViewBinding> : DialogUtils() {
         // State 0 shows loading and 1 dismisses. State 2 dismisses and shows the message or a
         // fallback. Other states are ignored.
         when (response.state) {
-            0 -> dialogManager.showProgressDialog(StringRes.loadingMessage)
-            1 -> dialogManager.dismissDialog()
-            2 -> {
+            AppResponse.STATE_LOADING -> dialogManager.showProgressDialog(StringRes.loadingMessage)
+            AppResponse.STATE_SUCCESS -> dialogManager.dismissDialog()
+            AppResponse.STATE_ERROR -> {
                 dialogManager.dismissDialog()
                 val msg = response.msg ?: getString(StringRes.responseError)
                 showMessage(msg)
@@ -71,7 +71,7 @@ abstract class BaseViewBindingActivity<T : ViewBinding> : DialogUtils() {
         // does not crash the activity.
         try {
             when (result.status) {
-                200 -> {
+                AppResult.STATUS_RESULT_ONLINE_OK -> {
                     when {
                         // With status 200, an empty result calls no handler. The list handler
                         // takes priority over the single-model one. onError runs only when neither

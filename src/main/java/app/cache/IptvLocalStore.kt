@@ -148,7 +148,7 @@ class IptvLocalStore @Inject constructor(
         }
 
         // The status is always 200, even when the list is empty or the database is unavailable.
-        val result = AppResult<AppVideoModel>(200)
+        val result = AppResult<AppVideoModel>(AppResult.STATUS_RESULT_ONLINE_OK)
         result.datas = movies
 
         return result

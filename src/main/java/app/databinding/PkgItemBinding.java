@@ -97,7 +97,7 @@ public class PkgItemBinding extends PkgItemBaseBinding implements ClickRouter.Cl
     synchronized(this) {
         dirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.menuClickListener);
     super.requestRebind();
   }
 

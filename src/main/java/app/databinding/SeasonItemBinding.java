@@ -74,7 +74,7 @@ public class SeasonItemBinding extends AppSeasonItemBinding implements ClickRout
             // Bit 0x1 triggers a text refresh in executeBindings.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -86,7 +86,7 @@ public class SeasonItemBinding extends AppSeasonItemBinding implements ClickRout
             // happens.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 

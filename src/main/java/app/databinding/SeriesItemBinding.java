@@ -63,7 +63,7 @@ public class SeriesItemBinding extends BaseSeriesItemBinding implements ClickRou
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -74,7 +74,7 @@ public class SeriesItemBinding extends BaseSeriesItemBinding implements ClickRou
             // Bit 0x4 causes no view update. The listener is read only at click time.
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 
@@ -86,7 +86,7 @@ public class SeriesItemBinding extends BaseSeriesItemBinding implements ClickRou
             // which matches 0xb but not 0x9.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.artWork);
         super.requestRebind();
     }
 

@@ -98,7 +98,7 @@ public class VideoDetailBinding extends VideoItemBaseBinding {
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.clickListener);
     super.requestRebind();
   }
 

@@ -75,7 +75,7 @@ public class VideoItemBinding extends BaseVideoItemBinding implements ClickRoute
             // Bit 0x1 refreshes the favorite icon, the texts and the image.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -86,7 +86,7 @@ public class VideoItemBinding extends BaseVideoItemBinding implements ClickRoute
             // Bit 0x4 causes no view update. The listener is read only in onClick.
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 
@@ -97,7 +97,7 @@ public class VideoItemBinding extends BaseVideoItemBinding implements ClickRoute
             // Bit 0x2 reloads only the artwork image.
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.artWork);
         super.requestRebind();
     }
 

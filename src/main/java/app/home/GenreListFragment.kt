@@ -44,7 +44,7 @@ class GenreListFragment : BaseListFragment<GenreModel, AppRemoteDataSource>() {
                 }
                 // Code 204 with "read from cache" marks the posted result as coming from the
                 // cache.
-                val rs = AppResult<GenreModel>(204, "read from cache")
+                val rs = AppResult<GenreModel>(AppResult.STATUS_RESULT_CACHE, "read from cache")
                 rs.datas = list
                 viewModel.resultLiveData.postValue(rs)
             }

@@ -107,7 +107,7 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
     }
 
     private fun handleResponse(response: AppResponse) {
-        if (response.state == 0) {
+        if (response.state == AppResponse.STATE_LOADING) {
             // State 0 means loading. The progress bar is skipped while the swipe spinner already
             // shows.
             if (!binding.swipeRefresh.isRefreshing) {
@@ -183,7 +183,7 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
                 // Loads answered from the cache while online are pushed here, wrapped as a 204
                 // result, so processHome renders them through resultLiveData.
                 if (!fromServer && NetworkChecker.isConnected(context)) {
-                    val result = AppResult<AppHomeModel>(204, "read from cache")
+                    val result = AppResult<AppHomeModel>(AppResult.STATUS_RESULT_CACHE, "read from cache")
                     result.datas = items
                     viewModel.resultLiveData.postValue(result)
                 }
@@ -206,7 +206,7 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
         binding.recyclerView.setUpHorizontalLayout()
         binding.titleText.visibility = View.GONE
 
-        val params = LinearLayout.LayoutParams(-1, -2)
+        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         params.topMargin = context.resources.getDimensionPixelOffset(DimenIds.item_spacing)
         // The row is inserted at index 0 with a top margin so it sits above the sections, which
         // createSection appends. It arrives after them because fetchMorePkgs runs once the
@@ -283,7 +283,7 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
         binding.subtitleText.setText(titleRes)
         binding.recyclerView.setUpHorizontalLayout()
 
-        val params = LinearLayout.LayoutParams(-1, -2)
+        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         this.binding.contentLayout.addView(binding.root, params)
 
         // The title acts as a link to the full list and appears only above 12 items. For example
@@ -320,7 +320,7 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
             }
 
             val series = homeModel?.series
-            seriesRecycler = createSection(StringRes.series, 9, series) {
+            seriesRecycler = createSection(StringRes.series, ProIPTVMainActivity.SERIES, series) {
                 seriesAdapter = SeriesAdapter(context, series, null, null, urlHost, itemWidth)
                 seriesAdapter!!.setItemClickListener(object : ItemClickListener<SeriesModel> {
                     override fun onItemClick(model: SeriesModel) {
@@ -331,7 +331,7 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
             }
 
             val genres = homeModel?.genres
-            genreRecycler = createSection(StringRes.genres, 3, genres) {
+            genreRecycler = createSection(StringRes.genres, ProIPTVMainActivity.GENRES, genres) {
                 genreAdapter = HomeGenreAdapter(context, genres, itemWidth)
                 genreAdapter!!.setItemClickListener(object : ItemClickListener<GenreModel> {
                     override fun onItemClick(model: GenreModel) {
@@ -433,7 +433,7 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
         }
 
         viewModel.response.observe(this) { response ->
-            if (response.state == 0) {
+            if (response.state == AppResponse.STATE_LOADING) {
                 context.dialogManager.showProgressDialog()
             } else {
                 context.dialogManager.dismissDialog()

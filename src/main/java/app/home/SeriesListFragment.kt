@@ -50,7 +50,7 @@ class SeriesListFragment : AdListFragment<SeriesModel, AppRemoteDataSource>() {
                 if (!isFresh && NetworkChecker.isConnected(getMainActivity())) {
                     // Status 204 tags the result as cache-sourced; offline, nothing is published
                     // from here.
-                    val result = AppResult<SeriesModel>(204, "read from cache")
+                    val result = AppResult<SeriesModel>(AppResult.STATUS_RESULT_CACHE, "read from cache")
                     result.datas = list
                     viewModel.resultLiveData.postValue(result)
                 }

@@ -25,6 +25,7 @@ import app.usecase.AppVideoClickListener
 import com.app.base.entity.AppResult
 import com.app.data.model.AppVideoModel
 import com.app.data.model.GenreModel
+import com.bravarix.live.pro.ui.main.ProIPTVMainActivity
 import java.util.ArrayList
 
 /**
@@ -51,8 +52,8 @@ class VideoListFragment : AdListFragment<AppVideoModel, AppRemoteDataSource>() {
     }
 
     override fun getEmptyTitleResId(): Int {
-        // Type 7 has its own empty title; every other type shares the generic one.
-        return if(configModel!!.type==7) StringRes.emptyVideosTitle else StringRes.empty_list_title
+        // The favourites list has its own empty title; every other type shares the generic one.
+        return if(configModel!!.type==ProIPTVMainActivity.FAVORITES) StringRes.emptyVideosTitle else StringRes.empty_list_title
     }
 
     override fun setupViews() {
@@ -61,11 +62,11 @@ class VideoListFragment : AdListFragment<AppVideoModel, AppRemoteDataSource>() {
                 viewModel = ViewModelProvider(this, getMainActivity().getViewModelFactory()).get(ExtraVideoViewModel::class.java)
             5 ->
                 viewModel = ViewModelProvider(this, getMainActivity().getViewModelFactory()).get(VideoListViewModel::class.java)
-            6 -> {
+            ProIPTVMainActivity.GENRE_MOVIES -> {
                 viewModel = ViewModelProvider(this, getMainActivity().getViewModelFactory()).get(FavoritesViewModel::class.java)
                 (viewModel.input as VideoInput).genreId = genre?.id?:0L
             }
-            7 ->
+            ProIPTVMainActivity.FAVORITES ->
                 viewModel = ViewModelProvider(this, getMainActivity().getViewModelFactory()).get(VideosViewModel::class.java)
         }
 
@@ -79,7 +80,7 @@ class VideoListFragment : AdListFragment<AppVideoModel, AppRemoteDataSource>() {
                 insertAds(list, hasMore)
                 // Data came from the cache while online: publish it as a cached result
                 if(!isFresh && NetworkChecker.isConnected(getMainActivity())) {
-                    val result = AppResult<AppVideoModel>(204, "read from cache")
+                    val result = AppResult<AppVideoModel>(AppResult.STATUS_RESULT_CACHE, "read from cache")
                     result.datas = list
                     viewModel.resultLiveData.postValue(result)
                 }
@@ -129,7 +130,7 @@ class VideoListFragment : AdListFragment<AppVideoModel, AppRemoteDataSource>() {
      */
     fun handleFavoriteChange(model: AppVideoModel) {
         try {
-            if(7 == configModel!!.type) {
+            if(ProIPTVMainActivity.FAVORITES == configModel!!.type) {
                 // A null list counts as empty.
                 val count = items?.size?:0
                 if((listAdapter!=null && count==0)

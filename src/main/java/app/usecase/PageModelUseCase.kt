@@ -73,12 +73,12 @@ class PageModelUseCase<T : Any, R: ApiRepository> @Inject constructor(
 
             when {
                 shouldFetch -> fetcher!!.fetch(repository, params)
-                else -> Observable.just(AppResult<T>(1, "Offline").apply {
+                else -> Observable.just(AppResult<T>(AppResult.STATUS_RESULT_OFFLINE, "Offline").apply {
                     datas = items
                 })
             }
         }.doOnNext { result: AppResult<T> ->
-            if (result.status == 200 && result.isNotEmpty) {
+            if (result.status == AppResult.STATUS_RESULT_ONLINE_OK && result.isNotEmpty) {
                 // Only status-200 results with data are saved, and only when cache reading is
                 // allowed and type is above 0.
                 if (pagingState!!.isAllowReadCache && pagingState!!.type > 0) {
@@ -93,7 +93,7 @@ class PageModelUseCase<T : Any, R: ApiRepository> @Inject constructor(
                 result.datas = items?.clone() as? ArrayList<T>
             }
 
-            val fromServer = result.status == 200
+            val fromServer = result.status == AppResult.STATUS_RESULT_ONLINE_OK
 
             callback?.onDataLoaded(result.datas, 0, fromServer, false)
         }.doOnError {

@@ -11,6 +11,7 @@ import app.data.repository.ApiRepository
 import app.network.NetworkChecker
 import com.app.base.entity.BaseEntity
 import com.app.data.model.BaseNativeAdModel
+import com.bravarix.live.pro.ui.main.ProIPTVMainActivity
 
 /**
  * Adds native ad rows into the list and sets grid span sizes for ad view types.
@@ -59,8 +60,8 @@ abstract class AdListFragment<T : BaseEntity, R : ApiRepository> : BaseListFragm
             // Values of 0 or below disable ads; a missing key reads as 0.
             val adPos = adInterval.toInt()
             val adType = prefs.get("ad_types", String::class, "admob")
-            // Config type 7 never gets ads.
-            if (adPos > 0 && list != null && list.size > 0 && configModel!!.type != 7) {
+            // The favourites list never gets ads.
+            if (adPos > 0 && list != null && list.size > 0 && configModel!!.type != ProIPTVMainActivity.FAVORITES) {
                 var listStartAdPos = 0
                 // When appending, positions continue from the current row count so the interval
                 // carries across pages.

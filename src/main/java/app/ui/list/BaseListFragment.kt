@@ -229,7 +229,7 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
     // Update UI
     open fun handleResponseState(response: AppResponse) {
         val hasItems = viewModel.hasItems()
-        if (response.state == 0) {
+        if (response.state == AppResponse.STATE_LOADING) {
             // State 0 shows the footer only when items exist and no pull-refresh is running. Any
             // other state stops both spinners and hides the footer.
             if (!binding.swipeRefresh.isRefreshing && hasItems) onLoadMore()

@@ -43,7 +43,7 @@ class BundleViewModel @Inject constructor(
         // Wraps the packages held in the local store in a result with code 200. The page, size and
         // query in the input are ignored, so every package comes back in one result.
         return AsyncRunner.asyncRun {
-            val result = AppResult<PkgModel>(200)
+            val result = AppResult<PkgModel>(AppResult.STATUS_RESULT_ONLINE_OK)
             result.datas = repository.getAllPkgs()
             result.msg = "Success"
             return@asyncRun result

@@ -10,14 +10,14 @@ sealed class AppResponse(val state: Int) {
      * Each state is one shared object, so a msg set on one use is seen by every other use of that
      * state.
      */
-    object ERROR : AppResponse(STATUS_ERROR)
+    object ERROR : AppResponse(STATE_ERROR)
 
     object SUCCESS : AppResponse(STATE_SUCCESS)
 
     object LOADING : AppResponse(STATE_LOADING)
 
     companion object {
-        const val STATUS_ERROR = 2
+        const val STATE_ERROR = 2
         const val STATE_SUCCESS = 1
         const val STATE_LOADING = 0
     }

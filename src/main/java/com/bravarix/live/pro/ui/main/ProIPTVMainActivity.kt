@@ -176,8 +176,8 @@ class ProIPTVMainActivity : TabAdActivity<AbstractMainBinding>() {
     /** The full list behind a home row: 4 newest and 5 featured movies, 9 series, 3 genres. */
     fun showListFragment(titleRes: Int, type: Int) {
         val fragment = when (type) {
-            9 -> SeriesListFragment()
-            3 -> GenreListFragment()
+            SERIES -> SeriesListFragment()
+            GENRES -> GenreListFragment()
             else -> VideoListFragment()
         }
         openContent(fragment, null, FragmentConfigModel.Builder.typedNoTab(type).alwaysUpdateWhenOnline(true).title(getString(titleRes)))

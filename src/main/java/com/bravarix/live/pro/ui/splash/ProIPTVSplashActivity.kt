@@ -284,10 +284,10 @@ class ProIPTVSplashActivity : BaseViewBindingActivity<BaseProgressBinding>() {
 
     override fun handleResponse(response: AppResponse, dialogManager: DialogManager) {
         when (response.state) {
-            0 -> binding.progressBar.visibility = View.VISIBLE
+            AppResponse.STATE_LOADING -> binding.progressBar.visibility = View.VISIBLE
             // Any other response state is ignored. State 2 always navigates and only adds a toast
             // when offline.
-            2 -> {
+            AppResponse.STATE_ERROR -> {
                 if (!NetworkChecker.isConnected(this)) showToast(StringRes.no_internet)
                 navigateToMain()
             }
