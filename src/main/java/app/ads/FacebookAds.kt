@@ -117,7 +117,7 @@ class FacebookAds(
                 override fun onLoggingImpression(ad: Ad?) {}
 
                 // Each dismissal reports true and then loads the next loop interstitial, so one
-                // stays preloaded. After destroy, isDestroyed ends this chain.
+                // stays preloaded. After destroy, the destroyed flag ends this chain.
                 override fun onInterstitialDismissed(ad: Ad?) {
                     try {
                         if (destroyed) return

@@ -8,7 +8,7 @@ import com.app.data.repository.database.model.LocalM3uModel
 import javax.inject.Inject
 
 /**
- * Returns how many entries were stored. It is 0 when models is null (the package is then not
+ * Returns how many entries were stored. It is 0 when m3uList is null (the package is then not
  * inserted) or the package insert fails. For example, three entries with one empty uri gives at
  * most 2.
  */

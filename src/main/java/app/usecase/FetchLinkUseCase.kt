@@ -13,7 +13,7 @@ class FetchLinkUseCase @Inject constructor(
 ) : UseCase<LinkRequest, AppResult<LinkModel>>() {
 
     override fun execute(input: LinkRequest): Observable<AppResult<LinkModel>> {
-        // A null link throws here from the !!, before resolveLinks is called.
+        // A null link throws here from the !!, before getLinks is called.
         Log.e("PACKAGE_PRO", "======>linkPlay=${input.link!!.linkPlay}===>linkDownload=${input.link!!.linkDownload}")
 
         return apiRepository.getLinks(input.link!!)

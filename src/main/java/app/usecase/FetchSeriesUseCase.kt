@@ -12,7 +12,7 @@ class FetchSeriesUseCase @Inject constructor(
 ) : UseCase<IdInput, AppResult<SeriesModel>>() {
 
     /**
-     * Passes input.id straight to fetchSeriesById, with no caching here.
+     * Passes input.id straight to getSeries, with no caching here.
      */
     override fun execute(input: IdInput): Observable<AppResult<SeriesModel>> {
         return apiRepository.getSeries(input.id)

@@ -12,7 +12,7 @@ class FetchVideoUseCase @Inject constructor(
 ) : UseCase<IdInput, AppResult<AppVideoModel>>() {
 
     override fun execute(input: IdInput): Observable<AppResult<AppVideoModel>> {
-        // Passes input.id straight to fetchMovie, with no caching here.
+        // Passes input.id straight to getMovie, with no caching here.
         return apiRepository.getMovie(input.id)
     }
 

@@ -3,7 +3,7 @@ package app.usecase
 import app.usecase.base.ParamsBase
 
 /**
- * Single id parameter, with key defaulting to 0 when omitted.
+ * Single id parameter, with id defaulting to 0 when omitted.
  */
 class IdInput(val id: Long = 0) : ParamsBase() {
 

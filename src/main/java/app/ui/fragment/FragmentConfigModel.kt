@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Page settings that travel as a Parcelable. isEnabled is not written to the Parcel, so a restored
+ * Page settings that travel as a Parcelable. enabled is not written to the Parcel, so a restored
  * model has it true.
  */
 class FragmentConfigModel() : Parcelable {
@@ -68,45 +68,45 @@ class FragmentConfigModel() : Parcelable {
     }
 
     /**
-     * tag is taken from the builder's keyword. isEnabled is not copied and stays true.
+     * enabled is not copied and stays true.
      */
-    private constructor(method: Builder) : this() {
-        tag = method.keyword
-        fragmentId = method.fragmentId
-        subtitle = method.subtitle
-        title = method.title
-        type = method.type
-        isAllowLoadMore = method.isAllowLoadMore
-        isShowWhenNoData = method.isShowWhenNoData
-        isAllowRefresh = method.isAllowRefresh
-        isTab = method.isTab
-        numberItemPerPage = method.numberItemPerPage
-        maxPage = method.maxPage
-        isAllowReadCache = method.isAllowReadCache
-        isOfflineData = method.isOfflineData
-        isGetFromCacheWhenNoData = method.isGetFromCacheWhenNoData
-        isAlwaysUpdateWhenOnline = method.isAlwaysUpdateWhenOnline
+    private constructor(builder: Builder) : this() {
+        tag = builder.tag
+        fragmentId = builder.fragmentId
+        subtitle = builder.subtitle
+        title = builder.title
+        type = builder.type
+        isAllowLoadMore = builder.isAllowLoadMore
+        isShowWhenNoData = builder.isShowWhenNoData
+        isAllowRefresh = builder.isAllowRefresh
+        isTab = builder.isTab
+        numberItemPerPage = builder.numberItemPerPage
+        maxPage = builder.maxPage
+        isAllowReadCache = builder.isAllowReadCache
+        isOfflineData = builder.isOfflineData
+        isGetFromCacheWhenNoData = builder.isGetFromCacheWhenNoData
+        isAlwaysUpdateWhenOnline = builder.isAlwaysUpdateWhenOnline
     }
 
     /**
      * Reads in the same order writeToParcel writes. Any non-zero byte reads as true.
      */
-    constructor(`in`: Parcel) : this() {
-        tag = `in`.readString()
-        fragmentId = `in`.readInt()
-        title = `in`.readString()
-        subtitle = `in`.readString()
-        type = `in`.readInt()
-        isAllowLoadMore = `in`.readByte().toInt() != 0
-        isShowWhenNoData = `in`.readByte().toInt() != 0
-        isAllowRefresh = `in`.readByte().toInt() != 0
-        isTab = `in`.readByte().toInt() != 0
-        numberItemPerPage = `in`.readInt()
-        maxPage = `in`.readInt()
-        isAllowReadCache = `in`.readByte().toInt() != 0
-        isOfflineData = `in`.readByte().toInt() != 0
-        isGetFromCacheWhenNoData = `in`.readByte().toInt() != 0
-        isAlwaysUpdateWhenOnline = `in`.readByte().toInt() != 0
+    constructor(parcel: Parcel) : this() {
+        tag = parcel.readString()
+        fragmentId = parcel.readInt()
+        title = parcel.readString()
+        subtitle = parcel.readString()
+        type = parcel.readInt()
+        isAllowLoadMore = parcel.readByte().toInt() != 0
+        isShowWhenNoData = parcel.readByte().toInt() != 0
+        isAllowRefresh = parcel.readByte().toInt() != 0
+        isTab = parcel.readByte().toInt() != 0
+        numberItemPerPage = parcel.readInt()
+        maxPage = parcel.readInt()
+        isAllowReadCache = parcel.readByte().toInt() != 0
+        isOfflineData = parcel.readByte().toInt() != 0
+        isGetFromCacheWhenNoData = parcel.readByte().toInt() != 0
+        isAlwaysUpdateWhenOnline = parcel.readByte().toInt() != 0
     }
 
     class Builder {
@@ -141,7 +141,7 @@ class FragmentConfigModel() : Parcelable {
             isTab = tab
         }
 
-        var keyword: String? = null
+        var tag: String? = null
             private set
         var title: String? = null
             private set
@@ -159,7 +159,7 @@ class FragmentConfigModel() : Parcelable {
         var isAllowLoadMore: Boolean = false
             private set
         /**
-         * No builder method sets this, so built models always carry false.
+         * No builder builder sets this, so built models always carry false.
          */
         var isShowWhenNoData: Boolean = false
             private set
@@ -178,8 +178,8 @@ class FragmentConfigModel() : Parcelable {
         var isAlwaysUpdateWhenOnline: Boolean = false
             private set
 
-        fun keyword(keyword: String?): Builder {
-            this.keyword = keyword
+        fun tag(tag: String?): Builder {
+            this.tag = tag
             return this
         }
 

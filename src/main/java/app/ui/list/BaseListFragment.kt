@@ -344,7 +344,7 @@ abstract class BaseListFragment<T : Any, AR : ApiRepository> : BaseBindingFragme
         binding.emptyStatesBinding.root.setVisibility(if (hasAdapter) View.GONE else View.VISIBLE)
         if(!hasAdapter) {
             binding.emptyStatesBinding.titleText.setText(getEmptyTitleResId())
-            // A hint id of 0 means no hint, and tvHint is left unchanged.
+            // A hint id of 0 means no hint, and subtitleText is left unchanged.
             if(getEmptyHintResId() != 0) binding.emptyStatesBinding.subtitleText.setText(getEmptyHintResId())
         }
     }

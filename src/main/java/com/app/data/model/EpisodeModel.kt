@@ -102,20 +102,20 @@ class EpisodeModel(
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<EpisodeModel> {
-            override fun createFromParcel(`in`: Parcel): EpisodeModel {
-                val id = `in`.readLong()
-                val name = `in`.readString()
-                val img = `in`.readString()
-                val des = `in`.readString()
-                val createdAt = `in`.readString()
-                val link = `in`.readString()
-                val download = `in`.readString()
+            override fun createFromParcel(parcel: Parcel): EpisodeModel {
+                val id = parcel.readLong()
+                val name = parcel.readString()
+                val img = parcel.readString()
+                val des = parcel.readString()
+                val createdAt = parcel.readString()
+                val link = parcel.readString()
+                val download = parcel.readString()
                 var list: ArrayList<LinkModel>? = null
-                if (`in`.readInt() != 0) {
+                if (parcel.readInt() != 0) {
                     list = arrayListOf()
-                    val length = `in`.readInt()
+                    val length = parcel.readInt()
                     for (i in 0 until length) {
-                        val item = LinkModel.CREATOR.createFromParcel(`in`)
+                        val item = LinkModel.CREATOR.createFromParcel(parcel)
                         list.add(item)
                     }
                 }

@@ -186,7 +186,7 @@ class ProIPTVMainActivity : TabAdActivity<AbstractMainBinding>() {
     private fun openContent(fragment: BaseBindingFragment<*>, model: Parcelable?, config: FragmentConfigModel.Builder) {
         val previous = topContent()
         if (model is BaseEntity) model.name?.let { config.title(it) }
-        val built = config.keyword(previous?.tag).build()
+        val built = config.tag(previous?.tag).build()
         fragment.arguments = Bundle().apply {
             putParcelable("configure_model", built)
             model?.let { putParcelable("model", it) }
