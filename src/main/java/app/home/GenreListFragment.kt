@@ -32,14 +32,14 @@ class GenreListFragment : BaseListFragment<GenreModel, AppRemoteDataSource>() {
         (viewModel as GenreListViewModel).setListener(object : HomeDataCallback<GenreModel> {
             override fun onDataLoaded(
                 list: ArrayList<GenreModel>?,
-                pageSize: Int,
-                fromRemote: Boolean,
-                cleanCache: Boolean
+                page: Int,
+                fromServer: Boolean,
+                isAppend: Boolean
             ) {
-                AppLog.log("PACKAGE_PRO", "======>genres = $fromRemote size =${list?.size}")
+                AppLog.log("PACKAGE_PRO", "======>genres = $fromServer size =${list?.size}")
                 // Only a local, non-remote load is republished, and only while the network check
                 // passes. Remote results and offline loads return without posting.
-                if (fromRemote || !NetworkChecker.isConnected(context)) {
+                if (fromServer || !NetworkChecker.isConnected(context)) {
                     return
                 }
                 // Code 204 with "read from cache" marks the posted result as coming from the

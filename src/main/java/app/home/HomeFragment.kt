@@ -170,7 +170,7 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
         }
 
         viewModel.setListener(object : HomeDataCallback<AppHomeModel> {
-            override fun onDataLoaded(items: ArrayList<AppHomeModel>?, page: Int, fromServer: Boolean, isFirst: Boolean) {
+            override fun onDataLoaded(items: ArrayList<AppHomeModel>?, page: Int, fromServer: Boolean, isAppend: Boolean) {
                 if (items != null) {
                     val model = items.firstOrNull()
 

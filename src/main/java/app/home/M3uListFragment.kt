@@ -81,14 +81,14 @@ class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
         (viewModel as BaseVideoViewModel<IptvLocalStore>).setListener(object : HomeDataCallback<AppVideoModel> {
             override fun onDataLoaded(
                 data: ArrayList<AppVideoModel>?,
-                pageSize: Int,
-                fromRemote: Boolean,
-                cleanCache: Boolean
+                page: Int,
+                fromServer: Boolean,
+                isAppend: Boolean
             ) {
                 (viewModel as BaseVideoViewModel<IptvLocalStore>).saveFavorites(data)
-                // Favorites are saved before ad items are mixed into the page. cleanCache is
+                // Favorites are saved before ad items are mixed into the page. isAppend is
                 // passed through to insertAds.
-                insertAds(data, cleanCache)
+                insertAds(data, isAppend)
             }
 
         })

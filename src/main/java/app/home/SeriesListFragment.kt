@@ -43,11 +43,11 @@ class SeriesListFragment : AdListFragment<SeriesModel, AppRemoteDataSource>() {
     override fun setupViews() {
         viewModel = ViewModelProvider(this, getMainActivity().getViewModelFactory()).get(SeriesViewModel::class.java)
         (viewModel as SeriesViewModel).setListener(object : HomeDataCallback<SeriesModel> {
-            override fun onDataLoaded(list: ArrayList<SeriesModel>?, page: Int, isFresh: Boolean, hasMore: Boolean) {
-                // Runs for every page, fresh or cached, with hasMore passed on.
-                insertAds(list, hasMore)
+            override fun onDataLoaded(list: ArrayList<SeriesModel>?, page: Int, fromServer: Boolean, isAppend: Boolean) {
+                // Runs for every page, fresh or cached, with isAppend passed on.
+                insertAds(list, isAppend)
                 // Data came from the cache while online: publish it as a cached result
-                if (!isFresh && NetworkChecker.isConnected(getMainActivity())) {
+                if (!fromServer && NetworkChecker.isConnected(getMainActivity())) {
                     // Status 204 tags the result as cache-sourced; offline, nothing is published
                     // from here.
                     val result = AppResult<SeriesModel>(AppResult.STATUS_RESULT_CACHE, "read from cache")

@@ -75,11 +75,11 @@ class VideoListFragment : AdListFragment<AppVideoModel, AppRemoteDataSource>() {
             getMainActivity().pushVideoToFragments(it!!)
         })
         (viewModel as BaseVideoViewModel<*>).setListener(object : HomeDataCallback<AppVideoModel> {
-            override fun onDataLoaded(list: ArrayList<AppVideoModel>?, page: Int, isFresh: Boolean, hasMore: Boolean) {
+            override fun onDataLoaded(list: ArrayList<AppVideoModel>?, page: Int, fromServer: Boolean, isAppend: Boolean) {
                 (viewModel as BaseVideoViewModel<*>).saveFavorites(list)
-                insertAds(list, hasMore)
+                insertAds(list, isAppend)
                 // Data came from the cache while online: publish it as a cached result
-                if(!isFresh && NetworkChecker.isConnected(getMainActivity())) {
+                if(!fromServer && NetworkChecker.isConnected(getMainActivity())) {
                     val result = AppResult<AppVideoModel>(AppResult.STATUS_RESULT_CACHE, "read from cache")
                     result.datas = list
                     viewModel.resultLiveData.postValue(result)
