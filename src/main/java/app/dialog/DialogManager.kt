@@ -78,9 +78,9 @@ data class DialogManager @Inject constructor(
 
         val promptDialog = buildDialog(
             titleRes = 0,
-            message = R.string.player_confirm,
-            negativeMessage = R.string.cancel,
-            onMessage = {
+            positiveRes = R.string.player_confirm,
+            negativeRes = R.string.cancel,
+            onPositive = {
                 if (NetworkChecker.isInstalled(activity, playerPkg)) {
                     onPlayerInstalled?.invoke()
                 } else {
@@ -154,28 +154,28 @@ data class DialogManager @Inject constructor(
 
     fun buildDialog(
         titleRes:Int,
-        message:Int? = null,
-        negativeMessage:Int? = null,
-        onMessage:(() -> Unit)? = null,
-        onNegativeMessage:(() -> Unit)? = null
+        positiveRes:Int? = null,
+        negativeRes:Int? = null,
+        onPositive:(() -> Unit)? = null,
+        onNegative:(() -> Unit)? = null
     ):MaterialDialog {
         return MaterialDialog(activity)
             .title(res = titleRes)
             .apply {
                 // A resource id of 0 is treated like null, and no button is added.
-                if (message != null && message != 0) {
+                if (positiveRes != null && positiveRes != 0) {
                     // toHexString gives the ARGB colour. For example 0xFFFF4081 gives "ffff4081",
                     // which becomes "ff4081" for the HTML font tag.
-                    var hNum = Integer.toHexString(accentColor)
+                    var colorHex = Integer.toHexString(accentColor)
 
                     // drop the alpha channel
-                    hNum = hNum.substring(startIndex = 2)
+                    colorHex = colorHex.substring(startIndex = 2)
 
-                    positiveButton(text = SeasonFormatter.fromHtml("<font color=\"#$hNum\">${activity.getString(message)}</font>"), click = { onMessage?.invoke() })
+                    positiveButton(text = SeasonFormatter.fromHtml("<font color=\"#$colorHex\">${activity.getString(positiveRes)}</font>"), click = { onPositive?.invoke() })
                 }
 
-                if (negativeMessage != null && negativeMessage != 0) {
-                    negativeButton(res = negativeMessage, click = { onNegativeMessage?.invoke() })
+                if (negativeRes != null && negativeRes != 0) {
+                    negativeButton(res = negativeRes, click = { onNegative?.invoke() })
                 }
             }
     }
@@ -183,33 +183,33 @@ data class DialogManager @Inject constructor(
     fun showMessageDialog(
         iconRes:Int? = null,
         titleRes:Int,
-        messageRes:Int,
+        positiveRes:Int,
         negativeRes:Int,
         message:String,
-        onMessageClick:(() -> Unit)? = null,
-        onNegativeMessage:(() -> Unit)? = null,
-        isCancelable:Boolean = false
+        onPositive:(() -> Unit)? = null,
+        onNegative:(() -> Unit)? = null,
+        preventDismiss:Boolean = false
     ):MaterialDialog {
         return buildDialog(
             titleRes = titleRes,
-            message = messageRes,
-            negativeMessage = negativeRes,
-            onMessage = onMessageClick,
-            onNegativeMessage = onNegativeMessage
+            positiveRes = positiveRes,
+            negativeRes = negativeRes,
+            onPositive = onPositive,
+            onNegative = onNegative
         ).apply {
             if (iconRes != null && iconRes != 0) {
                 icon(res = iconRes)
             }
 
             // when set, the dialog cannot be dismissed by back key or outside touch
-            if (isCancelable) {
+            if (preventDismiss) {
                 cancelable(false)
                 cancelOnTouchOutside(false)
                 setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
             }
 
             this.message(text = SeasonFormatter.fromHtml(message))
-            // Outside touches are disabled regardless of isCancelable.
+            // Outside touches are disabled regardless of preventDismiss.
             cancelOnTouchOutside(false)
             show()
         }

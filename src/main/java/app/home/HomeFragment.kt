@@ -175,8 +175,8 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
                     val model = items.firstOrNull()
 
                     if (model != null) {
-                        viewModel.clearFavorites(model.featuredMovies)
-                        viewModel.clearFavorites(model.newestMovies)
+                        viewModel.applyFavorites(model.featuredMovies)
+                        viewModel.applyFavorites(model.newestMovies)
                     }
                 }
 
@@ -216,7 +216,7 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
         moreAdapter = MorePkgAdapter(context, items, itemWidth)
         // A click runs this chain: abcXyz is parsed to a host and value and sent to decrypt.
         // moreForYou then delivers the result to openMorePkg, which calls startAddPkg, then
-        // checkUser, and finally the sizeLiveData observer.
+        // checkUser, and finally the pkgIdLiveData observer.
         moreAdapter!!.setItemClickListener(object : ItemClickListener<MorePkgModel> {
             override fun onItemClick(model: MorePkgModel) {
                 val pkgModel = parseMorePkg(model)
@@ -399,13 +399,13 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
     private fun observeViewModels() {
         addPkgVm = ViewModelProvider(this, context.viewModelFactory).get(AddPlaylistViewModel::class.java)
 
-        // The size is kept in pkgState so the pkgLiveData observer can branch on it. Installing
-        // needs both a positive size and an already fetched pkgModel; otherwise the uri is
-        // validated first.
-        addPkgVm.sizeLiveData.observe(this) { size ->
-            pkgState = size
+        // The package id (or a negative status) is kept in pkgState so the pkgLiveData observer
+        // can branch on it. Installing needs both a positive id and an already fetched pkgModel;
+        // otherwise the uri is validated first.
+        addPkgVm.pkgIdLiveData.observe(this) { pkgId ->
+            pkgState = pkgId
 
-            if (size <= 0 || pkgModel == null) {
+            if (pkgId <= 0 || pkgModel == null) {
                 // localPkg.uri must already be set by startAddPkg, or this throws.
                 addPkgVm.validateUri(localPkg.uri!!)
             } else {
@@ -420,7 +420,7 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
 
                 // Only -3 and -1 act here. On -3 the fetched apiKey, sha1 and versionCode are
                 // copied into localPkg before addUser. On -1 the package is installed directly.
-                // Any other stored size ignores the result.
+                // Any other stored value ignores the result.
                 if (pkgState == -3L) {
                     localPkg.apiKey = pkgModel!!.apiKey
                     localPkg.sha1 = pkgModel!!.sha1

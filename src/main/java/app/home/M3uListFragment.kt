@@ -85,7 +85,7 @@ class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
                 fromServer: Boolean,
                 isAppend: Boolean
             ) {
-                (viewModel as BaseVideoViewModel<IptvLocalStore>).saveFavorites(data)
+                (viewModel as BaseVideoViewModel<IptvLocalStore>).applyFavorites(data)
                 // Favorites are saved before ad items are mixed into the page. isAppend is
                 // passed through to insertAds.
                 insertAds(data, isAppend)
@@ -149,9 +149,9 @@ class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
     fun updateFavoriteItem(model: AppVideoModel) {
         try {
             if (listAdapter != null) {
-                // countFavorites yields a list position, and a negative value means no item to
+                // updateFavoriteInList yields a list position, and a negative value means no item to
                 // redraw.
-                val pos = (viewModel as BaseVideoViewModel<IptvLocalStore>).countFavorites(
+                val pos = (viewModel as BaseVideoViewModel<IptvLocalStore>).updateFavoriteInList(
                     items, model.id, model.isFavorite
                 )
                 if (pos >= 0) {

@@ -108,10 +108,10 @@ class PkgListFragment : BaseListFragment<PkgModel, IptvLocalStore>() {
             val message = getMainActivity().getString(StringRes.confirmDeletePackage)
             getMainActivity().getDialogManager().showMessageDialog(
                 titleRes = StringRes.dialogTitle,
-                messageRes = StringRes.deleteButton,
+                positiveRes = StringRes.deleteButton,
                 negativeRes = StringRes.cancelButton,
                 message = message,
-                onMessageClick = {
+                onPositive = {
                     selectedPkg = model
                     (viewModel as BundleViewModel).deleteBundle(model.id)
                 }
@@ -120,10 +120,10 @@ class PkgListFragment : BaseListFragment<PkgModel, IptvLocalStore>() {
             val message = getMainActivity().getString(StringRes.confirmReloadPackage)
             getMainActivity().getDialogManager().showMessageDialog(
                 titleRes = StringRes.dialogTitle,
-                messageRes = StringRes.reloadButton,
+                positiveRes = StringRes.reloadButton,
                 negativeRes = StringRes.cancelButton,
                 message = message,
-                onMessageClick = {
+                onPositive = {
                     (viewModel as BundleViewModel).reloadM3u(model.id, model.uri?:"")
                 }
             )

@@ -76,7 +76,7 @@ class VideoListFragment : AdListFragment<AppVideoModel, AppRemoteDataSource>() {
         })
         (viewModel as BaseVideoViewModel<*>).setListener(object : HomeDataCallback<AppVideoModel> {
             override fun onDataLoaded(list: ArrayList<AppVideoModel>?, page: Int, fromServer: Boolean, isAppend: Boolean) {
-                (viewModel as BaseVideoViewModel<*>).saveFavorites(list)
+                (viewModel as BaseVideoViewModel<*>).applyFavorites(list)
                 insertAds(list, isAppend)
                 // Data came from the cache while online: publish it as a cached result
                 if(!fromServer && NetworkChecker.isConnected(getMainActivity())) {
@@ -140,7 +140,7 @@ class VideoListFragment : AdListFragment<AppVideoModel, AppRemoteDataSource>() {
                     notifyDataChanged()
                 }
             } else if (listAdapter!=null) {
-                val index = (viewModel as BaseVideoViewModel<*>).countFavorites(items, model.id, model.isFavorite)
+                val index = (viewModel as BaseVideoViewModel<*>).updateFavoriteInList(items, model.id, model.isFavorite)
                 // A negative index means the video is not in this list, so nothing is redrawn.
                 if (index >= 0) {
                     refreshItem(index)

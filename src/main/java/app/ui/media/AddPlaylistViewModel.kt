@@ -32,8 +32,8 @@ class AddPlaylistViewModel @Inject constructor(
     val responseLiveData = MutableLiveData<AppResponse>()
     val pkgLiveData = MutableLiveData<AppResult<PkgModel>>()
     val m3uListLiveData = MutableLiveData<ArrayList<LocalM3uModel>>()
-    val sizeLiveData = MutableLiveData<Long>()
-    val durationLiveData = MutableLiveData<Long>()
+    val pkgIdLiveData = MutableLiveData<Long>()
+    val m3uCountLiveData = MutableLiveData<Long>()
     /**
      * All four sources share responseLiveData, so a response from any use case reaches every
      * observer of it.
@@ -43,8 +43,8 @@ class AddPlaylistViewModel @Inject constructor(
     /**
      * Fed by both addUser and checkUser.
      */
-    val sizeSource = SwitchLiveData(sizeLiveData, responseLiveData)
-    val durationSource = SwitchLiveData(durationLiveData, responseLiveData)
+    val pkgIdSource = SwitchLiveData(pkgIdLiveData, responseLiveData)
+    val m3uCountSource = SwitchLiveData(m3uCountLiveData, responseLiveData)
 
     /**
      * Stops pending work when the screen's ViewModel is destroyed.
@@ -59,16 +59,16 @@ class AddPlaylistViewModel @Inject constructor(
     }
 
     fun addM3u(input: LocalPkgHolder) {
-        addM3uUseCase.execute(input, durationSource)
+        addM3uUseCase.execute(input, m3uCountSource)
     }
 
     fun addUser(input: LocalPkgHolder) {
-        addUseCase.execute(input, sizeSource)
+        addUseCase.execute(input, pkgIdSource)
     }
 
     fun checkUser(uri: String) {
         uriHolder.uri = uri
-        checkUseCase.execute(uriHolder, sizeSource)
+        checkUseCase.execute(uriHolder, pkgIdSource)
     }
 
     fun validateUri(uri: String) {

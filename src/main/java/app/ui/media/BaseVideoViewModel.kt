@@ -37,11 +37,11 @@ abstract class BaseVideoViewModel<R: ApiRepository>(pageModelUseCase: PageModelU
         favoriteUseCase.execute(favoriteInput, videoSource)
     }
 
-    fun countFavorites(models: ArrayList<AppVideoModel>?, id: Long?, value: Boolean): Int {
+    fun updateFavoriteInList(models: ArrayList<AppVideoModel>?, id: Long?, value: Boolean): Int {
         return favoriteUseCase.setFavoriteById(models, id, value)
     }
 
-    fun saveFavorites(list: ArrayList<AppVideoModel>?) {
+    fun applyFavorites(list: ArrayList<AppVideoModel>?) {
         favoriteUseCase.applyFavorites(list)
     }
 }

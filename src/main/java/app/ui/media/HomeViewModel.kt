@@ -40,7 +40,7 @@ class HomeViewModel @Inject constructor(
      * One request object is reused for every toggle; toggleFavorite overwrites its video and
      * favorite flag before each run.
      */
-    val pageState = FavoriteRequest()
+    val favoriteRequest = FavoriteRequest()
     val videosStream = SwitchLiveData(this.videos)
 
     var moreForYou = MutableLiveData<AppResult<MorePkgModel>>()
@@ -80,9 +80,9 @@ class HomeViewModel @Inject constructor(
      * The result for the toggled video arrives on videosStream.
      */
     fun toggleFavorite(model: AppVideoModel, favorite: Boolean) {
-        pageState.video = model
-        pageState.favorite = favorite
-        favoriteUseCase.execute(pageState, videosStream)
+        favoriteRequest.video = model
+        favoriteRequest.favorite = favorite
+        favoriteUseCase.execute(favoriteRequest, videosStream)
     }
 
     fun updateFavoriteInList(
@@ -91,7 +91,7 @@ class HomeViewModel @Inject constructor(
         return favoriteUseCase.setFavoriteById(list, favoriteId, favorite)
     }
 
-    fun clearFavorites(list: ArrayList<AppVideoModel>?) {
+    fun applyFavorites(list: ArrayList<AppVideoModel>?) {
         favoriteUseCase.applyFavorites(list)
     }
 }

@@ -39,7 +39,7 @@ class LinkResolveViewModel @Inject constructor(
     var cacheInput = CacheInput()
 
     var linkResult = MutableLiveData<AppResult<LinkModel>?>()
-    var vidIdResult = MutableLiveData<CacheData?>()
+    var resetResult = MutableLiveData<CacheData?>()
     var xVidResult = MutableLiveData<BaseXVidModel>()
     var cacheResult = MutableLiveData<AppResult<AppVideoModel>>()
     var seriesResult = MutableLiveData<AppResult<SeriesModel>>()
@@ -49,7 +49,7 @@ class LinkResolveViewModel @Inject constructor(
      * All five streams are built with the same response LiveData.
      */
     val linkStream = SwitchLiveData(linkResult, response)
-    val vidIdStream = SwitchLiveData(vidIdResult, response)
+    val resetStream = SwitchLiveData(resetResult, response)
     val xVidStream = SwitchLiveData(xVidResult, response)
     val cacheStream = SwitchLiveData(cacheResult, response)
     val seriesStream = SwitchLiveData(seriesResult, response)
@@ -74,8 +74,8 @@ class LinkResolveViewModel @Inject constructor(
     }
 
     fun resetCache() {
-        // The reset result is reported on vidIdStream, not cacheStream.
-        resetCacheUseCase.execute(cacheInput, vidIdStream)
+        // The reset result is reported on resetStream, not cacheStream.
+        resetCacheUseCase.execute(cacheInput, resetStream)
     }
 
     fun resolveLink(linkModel: LinkModel) {

@@ -112,7 +112,7 @@ class ProIPTVMainActivity : TabAdActivity<AbstractMainBinding>() {
         linkViewModel.response.observe(this) { handleResponse(it, getDialogManager()) }
         linkViewModel.linkResult.observe(this) { result -> result?.firstModel()?.let { play(it.linkPlay) } }
         linkViewModel.xVidResult.observe(this) { play(it.uri) }
-        linkViewModel.vidIdResult.observe(this) { reloadTabs() }
+        linkViewModel.resetResult.observe(this) { reloadTabs() }
         selectTab(viewPager.currentItem)
     }
 

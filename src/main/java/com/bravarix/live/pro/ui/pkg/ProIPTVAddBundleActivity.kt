@@ -60,7 +60,7 @@ class ProIPTVAddBundleActivity : AdBaseActivity<FragmentSearchBinding>() {
         viewModel.responseLiveData.observe(this, { response: AppResponse? ->
             handleResponse(response!!, dialogManager)
         })
-        viewModel.sizeLiveData.observe(this, { id: Long? ->
+        viewModel.pkgIdLiveData.observe(this, { id: Long? ->
             if (id != null && id > 0 && pkgModel != null) {
                 if (!prefs.isBundleActive) {
                     prefs.isBundleActive = true
@@ -86,7 +86,7 @@ class ProIPTVAddBundleActivity : AdBaseActivity<FragmentSearchBinding>() {
                 showStatusFromId(-2L)
             }
         })
-        viewModel.durationLiveData.observe(this, { id ->
+        viewModel.m3uCountLiveData.observe(this, { id ->
             if (id != null && id > 0) {
                 showMessage(StringRes.msg_bundle_added)
                 resetForm()

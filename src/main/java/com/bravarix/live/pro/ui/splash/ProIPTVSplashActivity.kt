@@ -209,14 +209,14 @@ class ProIPTVSplashActivity : BaseViewBindingActivity<BaseProgressBinding>() {
                 dialogManager.showMessageDialog(
                     iconRes = AppResources.update_icon,
                     titleRes = 0,
-                    messageRes = StringRes.update_ok,
+                    positiveRes = StringRes.update_ok,
                     negativeRes = StringRes.update_cancel,
                     message = getString(StringRes.update_message),
-                    onMessageClick = {
+                    onPositive = {
                         ShareHelper.openUrl(this, updateLink)
                         finish()
                     },
-                    onNegativeMessage = {
+                    onNegative = {
                         if (!isBanned) {
                             onContinue()
                         } else {
@@ -224,7 +224,7 @@ class ProIPTVSplashActivity : BaseViewBindingActivity<BaseProgressBinding>() {
                             finish()
                         }
                     },
-                    isCancelable = true
+                    preventDismiss = true
                 )
                 // Returning here makes onContinue wait for the dialog. It then runs only when a
                 // non-ban prompt is cancelled.
