@@ -28,7 +28,7 @@ abstract class BasePageViewModel<T : Any, R : ApiRepository>(private val pageUse
     /**
      * Maximum page count taken from the pagination; 0 means no limit.
      */
-    var pageSize: Int = 10
+    var maxPage: Int = 10
 
     init {
         // The use case calls back into the subclass's fetchPage for every page request.
@@ -46,12 +46,12 @@ abstract class BasePageViewModel<T : Any, R : ApiRepository>(private val pageUse
 
     /**
      * Call only after setPagination, or the non-null assertions throw. Example: resultSize 20,
-     * page 0, 10 per page gives pageNumber 2; with pageSize 5 that is true, and also true if
-     * pageSize is 0.
+     * page 0, 10 per page gives pageNumber 2; with maxPage 5 that is true, and also true if
+     * maxPage is 0.
      */
     fun shouldLoadMore(resultSize: Int, page: Int): Boolean {
         val pageNumber = floor((resultSize + page).toFloat() / pagination!!.numberItemPerPage).toInt()
-        if ((pageSize > 0 && pageNumber < pageSize) || pageSize == 0) {
+        if ((maxPage > 0 && pageNumber < maxPage) || maxPage == 0) {
             if (resultSize >= pagination!!.numberItemPerPage) {
                 return true
             }
@@ -87,7 +87,7 @@ abstract class BasePageViewModel<T : Any, R : ApiRepository>(private val pageUse
     fun setPagination(pagination: FragmentConfigModel?) {
         this.pagination = pagination
         // The argument must be non-null despite its type; maxPage becomes the load-more limit.
-        pageSize = pagination!!.maxPage
+        maxPage = pagination!!.maxPage
         input.pageSize = pagination.numberItemPerPage
         pageUseCase.pagingState = pagination
     }
