@@ -25,7 +25,7 @@ public class CallbackReceiver implements Parcelable {
         }
     };
     public final boolean local = false;
-    public final Handler handler2 = null;
+    public final Handler handler = null;
     public IResultReceiver callback;
 
     /**
@@ -62,9 +62,9 @@ public class CallbackReceiver implements Parcelable {
     public class CallbackStub extends IResultReceiver.Stub {
         @Override
         public void send(int resultCode, Bundle resultData) {
-            // handler2 is final and null, so onResult runs directly on whichever thread delivers
+            // handler is final and null, so onResult runs directly on whichever thread delivers
             // send.
-            Handler h = CallbackReceiver.this.handler2;
+            Handler h = CallbackReceiver.this.handler;
             if (h != null) {
                 h.post(new CallbackRunnable(resultCode, resultData));
             } else {

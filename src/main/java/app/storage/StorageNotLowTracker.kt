@@ -1,10 +1,10 @@
 package app.storage
 
-import app.logging.LogTags
+import androidx.work.Logger
 
 /**
- * Holds only a log tag; the prefix comes from LogTags.
+ * Holds only a log tag; the prefix comes from WorkManager's Logger.
  */
 object StorageNotLowTracker {
-    val TAG: String = LogTags.tagWithPrefix("StorageNotLowTracker")
+    val TAG: String = Logger.tagWithPrefix("StorageNotLowTracker")
 }

@@ -28,9 +28,9 @@ class ViewModelProviderImpl(
         }
         // The key goes into a per-call copy, so the shared extras stay unchanged.
         val localExtras = MutableCreationExtras(extras)
-        localExtras[ViewModelKeys.VIEW_MODEL_KEY] = key
-        val viewModel2: T = ViewModelCreator.create(factory,modelClass, localExtras)
-        store.put(key, viewModel2)
-        return viewModel2
+        localExtras[ViewModelProvider.VIEW_MODEL_KEY] = key
+        val newViewModel: T = ViewModelCreator.create(factory,modelClass, localExtras)
+        store.put(key, newViewModel)
+        return newViewModel
     }
 }
