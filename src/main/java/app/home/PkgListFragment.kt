@@ -56,7 +56,7 @@ class PkgListFragment : BaseListFragment<PkgModel, IptvLocalStore>() {
             // 2 means success and 1 a notice; any other value, null included, is reported as
             // failure.
             if(it != null && it==2) {
-                getMainActivity().getPrefs().clearCache()
+                getMainActivity().getPrefs().clearCachedCount()
                 getMainActivity().showMessage(StringRes.operationSucceeded)
                 // A deleted non-M3U package requires the links to be reloaded
                 if(selectedPkg?.isM3u==0) {

@@ -44,7 +44,7 @@ class PrefsHelper @Inject constructor(context: Context) {
     }
 
     /** The token sent to the package server at url: the api key saved with that package ("" for another url). */
-    fun getString(context: Context, url: String, expiryMs: Long): String =
+    fun getToken(context: Context, url: String, expiryMs: Long): String =
         if (url.isNotEmpty() && url == get(KEY_ENDPOINT, String::class)) get(KEY_API_KEY, String::class) else ""
 
     /** True once a package has been added: the app then shows its ads. */
@@ -77,7 +77,7 @@ class PrefsHelper @Inject constructor(context: Context) {
     }
 
     /** Drops the stored server-package count; the next start counts the packages again. */
-    fun clearCache() = put(KEY_CACHED_COUNT, null)
+    fun clearCachedCount() = put(KEY_CACHED_COUNT, null)
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : Any> defaultOf(type: KClass<T>): T = when (type) {

@@ -39,11 +39,11 @@ class AppRemoteDataSource @Inject constructor(
         val urlEndpoint = sharePrefs.get("url_endpoint", String::class)
         // The stored expiry is in seconds and is scaled to milliseconds before the token lookup,
         // so 3600 becomes 3600000.
-        val expiredInMlsTk = sharePrefs.get("token_expired_in_sec", Long::class) * 1000
-        val token = sharePrefs.getString(
+        val tokenExpiryMs = sharePrefs.get("token_expired_in_sec", Long::class) * 1000
+        val token = sharePrefs.getToken(
             context,
             urlEndpoint,
-            expiredInMlsTk
+            tokenExpiryMs
         )
         val privateFolder = sharePrefs.get("iptv_fld", String::class)
         val url = prefixUrl(urlEndpoint) + "/" + privateFolder + "/api/"
@@ -186,15 +186,15 @@ class AppRemoteDataSource @Inject constructor(
 
     override fun getLinks(movieLink: LinkModel): Observable<AppResult<LinkModel>> {
         val apiService = createApiService()
-        val string = "la"
-        val user = string.toRequestBody()
+        val lan = "la"
+        val lanPart = lan.toRequestBody()
         // A null play or download link is sent as an empty part so the request is still built.
-        val ratio = movieLink.linkPlay.orEmpty().toRequestBody()
-        val deviceName = movieLink.linkDownload.orEmpty().toRequestBody()
+        val linkPlayPart = movieLink.linkPlay.orEmpty().toRequestBody()
+        val linkDownloadPart = movieLink.linkDownload.orEmpty().toRequestBody()
         return apiService.resolveUrl(
-            lan = user,
-            linkPlay = ratio,
-            linkDownload = deviceName
+            lan = lanPart,
+            linkPlay = linkPlayPart,
+            linkDownload = linkDownloadPart
         )
     }
 
