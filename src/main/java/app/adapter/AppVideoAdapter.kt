@@ -16,11 +16,11 @@ import app.util.DateFormatter
 class AppVideoAdapter(
     context: Context,
     list: ArrayList<AppVideoModel>?,
-    nativeAd: View? = null,
+    headerView: View? = null,
     adProvider: AdProvider? = null,
     val urlHost: String,
     val itemWidth: Int = 0
-) : NativeAdAdapter<AppVideoModel>(context, list, nativeAd, adProvider) {
+) : NativeAdAdapter<AppVideoModel>(context, list, headerView, adProvider) {
 
     private var favoriteListener: AppVideoClickListener? = null
 

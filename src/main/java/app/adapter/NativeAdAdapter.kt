@@ -36,12 +36,12 @@ import com.google.android.gms.ads.nativead.NativeAdView
 abstract class NativeAdAdapter<T : BaseEntity>(
     context: Context,
     arrayList: ArrayList<T>?,
-    view: View?,
-    val adConfig: AdProvider?
+    headerView: View?,
+    val adProvider: AdProvider?
 ) : ItemAdapter<T>(
     context,
     arrayList,
-    view
+    headerView
 ) {
 
     /**
@@ -49,28 +49,28 @@ abstract class NativeAdAdapter<T : BaseEntity>(
      * an ad row, and otherwise the base type. Header and footer are checked before any item
      * lookup.
      */
-    override fun getItemViewType(type: Int): Int {
+    override fun getItemViewType(position: Int): Int {
 
-        if (hasHeader() && type == 0) {
+        if (hasHeader() && position == 0) {
             return -1
-        } else if (hasFooter() && type == itemCount - 1) {
+        } else if (hasFooter() && position == itemCount - 1) {
             return -2
         }
-        var `val`: T? = null
+        var item: T? = null
         // With a header, the list index is the position minus one, so position 3 reads items[2].
-        if (type > 0 && hasHeader()) {
+        if (position > 0 && hasHeader()) {
             if (items != null) {
-                `val` = items!![type - 1]
+                item = items!![position - 1]
             }
         } else {
             if (!hasHeader()) {
                 if (items != null) {
-                    `val` = items!![type]
+                    item = items!![position]
                 }
             }
         }
         // isAdItem receives null when items is null.
-        return if (isAdItem(`val`)) -3 else super.getItemViewType(type)
+        return if (isAdItem(item)) -3 else super.getItemViewType(position)
     }
 
     override fun bindHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -83,11 +83,11 @@ abstract class NativeAdAdapter<T : BaseEntity>(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // Ad rows inflate the layout held in adConfig.adRowLayout, so adConfig must be non-null here.
+        // Ad rows inflate the layout held in adProvider.adRowLayout, so adProvider must be non-null here.
         if (viewType == -3) {
             return FrameTextViewHolder(
                 inflater
-                    .inflate(adConfig!!.adRowLayout, parent, false)
+                    .inflate(adProvider!!.adRowLayout, parent, false)
             )
         }
         return super.onCreateViewHolder(parent, viewType)
@@ -100,23 +100,23 @@ abstract class NativeAdAdapter<T : BaseEntity>(
         holder.container.removeAllViews()
         // A null or empty nativeAdUnitId, or a null item, loads nothing and leaves the container
         // empty.
-        var adUnit = if (adConfig?.nativeAdUnitId.isNullOrEmpty()) {
+        var adUnit = if (adProvider?.nativeAdUnitId.isNullOrEmpty()) {
             ""
         } else {
-            adConfig?.nativeAdUnitId!!
+            adProvider?.nativeAdUnitId!!
         }
         if (adUnit.isNotEmpty() && nativeAdItem != null) {
-            // The provider is picked by the type of adConfig. Any other type loads nothing.
+            // The provider is picked by the type of adProvider. Any other type loads nothing.
             when {
-                adConfig is AdMobAdvertisement -> {
+                adProvider is AdMobAdvertisement -> {
                     loadAdmobAd(nativeAdItem, adUnit, holder)
                 }
 
-                adConfig is FacebookAds -> {
+                adProvider is FacebookAds -> {
                     loadFacebookAd(nativeAdItem, adUnit, holder)
                 }
 
-                adConfig is MaxBannerInterstitialManager -> {
+                adProvider is MaxBannerInterstitialManager -> {
                     loadApplovinAd(nativeAdItem, adUnit, holder)
                 }
             }
@@ -272,11 +272,11 @@ abstract class NativeAdAdapter<T : BaseEntity>(
             null
         }
         // Loads only while the item holds no ad. The container must be a NativeAdLayout and
-        // adConfig.nativeAdLayout must be non-null.
+        // adProvider.nativeAdLayout must be non-null.
         if (facebookAdModel?.nativeAd == null) {
             val fbNativeAd = FacebookAds.loadNativeAd(
                 context,
-                adConfig?.nativeAdLayout!!,
+                adProvider?.nativeAdLayout!!,
                 adUnit,
                 holder.container as NativeAdLayout,
                 holder.titleView,
@@ -333,7 +333,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
 
     companion object {
         /**
-         * Inflates the layout held in adConfig.nativeAdLayout as a NativeAdView and stores it on the item,
+         * Inflates the layout held in adProvider.nativeAdLayout as a NativeAdView and stores it on the item,
          * so later binds reattach it without reloading. Failures such as a failed cast are printed
          * and leave the container unchanged.
          */
@@ -346,7 +346,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
             try {
                 val adView: NativeAdView =
                     adapter.inflater.inflate(
-                        adapter.adConfig!!.nativeAdLayout,
+                        adapter.adProvider!!.nativeAdLayout,
                         holder.container,
                         false
                     ) as NativeAdView

@@ -14,11 +14,11 @@ import app.util.DateFormatter
 class SeriesAdapter(
     context: Context,
     list: ArrayList<SeriesModel>?,
-    emptyView: View? = null,
+    headerView: View? = null,
     adProvider: AdProvider? = null,
     val urlHost: String,
     val itemWidth: Int = 0
-) : NativeAdAdapter<SeriesModel>(context, list, emptyView, adProvider) {
+) : NativeAdAdapter<SeriesModel>(context, list, headerView, adProvider) {
 
     override fun getLayoutRes(position: Int): Int {
         return AppLayouts.item_app_series

@@ -26,7 +26,7 @@ object GlideImageLoader {
     private const val PREFIX_ASSETS = "assets://"
     private const val DEFAULT_ANIM_TIME = 200
 
-    fun displayImage(context: Context, imageView: ImageView, uri: android.net.Uri, listener: Transformation<Bitmap>? = null, placeholderDrawable: Drawable? = null, placeholder: Int? = null) {
+    fun displayImage(context: Context, imageView: ImageView, uri: android.net.Uri, transformation: Transformation<Bitmap>? = null, placeholderDrawable: Drawable? = null, placeholder: Int? = null) {
         val options = RequestOptions().centerCrop().priority(Priority.HIGH)
         // A drawable placeholder takes precedence over a resource id.
         if (placeholderDrawable != null) {
@@ -34,8 +34,8 @@ object GlideImageLoader {
         } else if (placeholder != null) {
             options.placeholder(placeholder)
         }
-        if (listener != null) {
-            options.transform(listener)
+        if (transformation != null) {
+            options.transform(transformation)
         }
         Glide.with(context)
                 .load(uri)
@@ -44,7 +44,7 @@ object GlideImageLoader {
                 .into(imageView)
     }
 
-    fun displayImage(context: Context, imageView: ImageView, path: String?, listener: Transformation<Bitmap>? = null, placeholderDrawable: Drawable? = null, placeholder: Int? = null) {
+    fun displayImage(context: Context, imageView: ImageView, path: String?, transformation: Transformation<Bitmap>? = null, placeholderDrawable: Drawable? = null, placeholder: Int? = null) {
         var mPath = path
         if (!TextUtils.isEmpty(mPath)) {
             val uri: android.net.Uri
@@ -62,7 +62,7 @@ object GlideImageLoader {
                     uri = android.net.Uri.parse(mPath)
                 }
             }
-            displayImage(context, imageView, uri, listener, placeholderDrawable, placeholder)
+            displayImage(context, imageView, uri, transformation, placeholderDrawable, placeholder)
         } else if (placeholderDrawable != null) {
             imageView.setImageDrawable(placeholderDrawable)
         } else if (placeholder != null) {
@@ -70,21 +70,21 @@ object GlideImageLoader {
         }
     }
 
-    fun displayImage(context: Context, imageView: ImageView, placeholderRes: Int) {
-        displayImage(context, imageView, placeholderRes, null)
+    fun displayImage(context: Context, imageView: ImageView, imageRes: Int) {
+        displayImage(context, imageView, imageRes, null)
     }
 
-    fun displayImage(context: Context, imageView: ImageView, placeholderRes: Int, listener: Transformation<Bitmap>? = null) {
+    fun displayImage(context: Context, imageView: ImageView, imageRes: Int, transformation: Transformation<Bitmap>? = null) {
         // Resource id 0 is never valid, so the view is left untouched.
-        if (placeholderRes == 0) {
+        if (imageRes == 0) {
             return
         }
         val options = RequestOptions().centerCrop().priority(Priority.HIGH)
-        if (listener != null) {
-            options.transform(listener)
+        if (transformation != null) {
+            options.transform(transformation)
         }
         Glide.with(context)
-                .load(placeholderRes)
+                .load(imageRes)
                 .apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade(DEFAULT_ANIM_TIME))
                 .into(imageView)

@@ -28,7 +28,7 @@ class ProIPTVAddBundleActivity : AdBaseActivity<FragmentSearchBinding>() {
 
     private var pkgModel: PkgModel? = null
     private val localPkgModel = LocalPkgModel()
-    private val m3uListAdapter = LocalPkgHolder(localPkgModel)
+    private val localPkgHolder = LocalPkgHolder(localPkgModel)
 
     override fun provideBannerLayout(): RelativeLayout? {
         // An ad container is returned only once a bundle is active.
@@ -81,7 +81,7 @@ class ProIPTVAddBundleActivity : AdBaseActivity<FragmentSearchBinding>() {
                 localPkgModel.apiKey = pkgModel!!.apiKey
                 localPkgModel.sha1 = pkgModel!!.sha1
                 localPkgModel.versionCode = pkgModel!!.versionCode
-                viewModel.addUser(m3uListAdapter)
+                viewModel.addUser(localPkgHolder)
             } else {
                 showStatusFromId(-2L)
             }
@@ -98,8 +98,8 @@ class ProIPTVAddBundleActivity : AdBaseActivity<FragmentSearchBinding>() {
         })
         viewModel.m3uListLiveData.observe(this, { models ->
             if (models != null && !models.isEmpty()) {
-                m3uListAdapter.m3uList = models
-                viewModel.addM3u(m3uListAdapter)
+                localPkgHolder.m3uList = models
+                viewModel.addM3u(localPkgHolder)
             } else {
                 showMessage(StringRes.msg_bundle_failed)
                 resetForm()
@@ -155,8 +155,8 @@ class ProIPTVAddBundleActivity : AdBaseActivity<FragmentSearchBinding>() {
         localPkgModel.resetData()
         // The list is cleared before the reference is dropped, so anything else holding the same
         // list sees it empty too.
-        m3uListAdapter.m3uList?.clear()
-        m3uListAdapter.m3uList = null
+        localPkgHolder.m3uList?.clear()
+        localPkgHolder.m3uList = null
         pkgModel = null
     }
 
