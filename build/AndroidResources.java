@@ -160,7 +160,7 @@ public class AndroidResources {
     static final Pattern MACRO = Pattern.compile("<macro\\s+name=\"([^\"]+)\"\\s*>(.*?)</macro>", Pattern.DOTALL);
     static final Pattern STYLEABLE = Pattern.compile("<declare-styleable[^>]*>.*?</declare-styleable>", Pattern.DOTALL);
 
-    /** Rewrites a library's res where aapt v1 does not accept what newer tools write (see BUILD.md). */
+    /** Rewrites a library's res where aapt v1 does not accept what newer tools write: macros, id tags, fraction dimens, lStar and API 30+ folders. */
     static Path rewriteRes(Path res, Path outRoot) throws IOException {
         Path out = outRoot.resolve("res");
         if (Files.exists(outRoot.resolve(".done"))) return out;
@@ -185,16 +185,16 @@ public class AndroidResources {
                 Files.copy(f, dest, StandardCopyOption.REPLACE_EXISTING);
                 continue;
             }
-            String x = Files.readString(f, StandardCharsets.UTF_8);
-            x = inlineMacros(x, macros);
+            String xml = Files.readString(f, StandardCharsets.UTF_8);
+            xml = inlineMacros(xml, macros);
             if (dirName.startsWith("values")) {
-                x = MACRO.matcher(x).replaceAll("");
-                x = x.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
-                x = x.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*>\\s*</id>", "<item type=\"id\" name=\"$1\"/>");
-                x = x.replaceAll("<dimen\\s+name=\"([^\"]+)\"\\s*>([^<]*%)</dimen>",
+                xml = MACRO.matcher(xml).replaceAll("");
+                xml = xml.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
+                xml = xml.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*>\\s*</id>", "<item type=\"id\" name=\"$1\"/>");
+                xml = xml.replaceAll("<dimen\\s+name=\"([^\"]+)\"\\s*>([^<]*%)</dimen>",
                         "<item name=\"$1\" type=\"dimen\" format=\"fraction\">$2</item>");
-                x = x.replaceAll("<item\\s+name=\"android:lStar\"\\s*>[^<]*</item>", "");
-                Matcher s = STYLEABLE.matcher(x);
+                xml = xml.replaceAll("<item\\s+name=\"android:lStar\"\\s*>[^<]*</item>", "");
+                Matcher s = STYLEABLE.matcher(xml);
                 StringBuilder sb = new StringBuilder();
                 while (s.find()) {
                     String block = s.group()
@@ -204,12 +204,12 @@ public class AndroidResources {
                     s.appendReplacement(sb, Matcher.quoteReplacement(block));
                 }
                 s.appendTail(sb);
-                x = sb.toString();
+                xml = sb.toString();
             } else {
-                x = x.replace("=\"@id/", "=\"@+id/");
-                x = x.replaceAll("\\s+android:lStar=\"[^\"]*\"", "");
+                xml = xml.replace("=\"@id/", "=\"@+id/");
+                xml = xml.replaceAll("\\s+android:lStar=\"[^\"]*\"", "");
             }
-            Files.writeString(dest, x, StandardCharsets.UTF_8);
+            Files.writeString(dest, xml, StandardCharsets.UTF_8);
         }
         Files.writeString(outRoot.resolve(".done"), "");
         return out;
