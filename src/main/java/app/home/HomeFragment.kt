@@ -46,7 +46,7 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
     private var itemWidth = 0
     private var moreAdapter: MorePkgAdapter? = null
     private var moreRecycler: AppRecyclerView? = null
-    private var videoAdapter: AppVideoAdapter? = null
+    private var featuredAdapter: AppVideoAdapter? = null
     private var featuredRecycler: AppRecyclerView? = null
     private var newestAdapter: AppVideoAdapter? = null
     private var newestRecycler: AppRecyclerView? = null
@@ -82,11 +82,11 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
             setLoadingVisible(true)
         }
 
-        val canLoad = configModel?.isOfflineData ?: false
+        val isOfflineData = configModel?.isOfflineData ?: false
 
         // Loading needs a login or offline data to be allowed. Pagination is enabled only while
         // online, and otherwise the empty state shows the login or failure text.
-        if (context.prefs.isLoggedIn || canLoad) {
+        if (context.prefs.isLoggedIn || isOfflineData) {
             viewModel.getPagination()?.enabled = NetworkChecker.isConnected(context)
             viewModel.refresh(isRefresh, useCache, keyword)
         } else {
@@ -141,7 +141,7 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
         }
     }
 
-    val videoCallback = object : AppVideoClickListener {
+    val favoriteClickListener = object : AppVideoClickListener {
         override fun onFavoriteClick(model: AppVideoModel, isFav: Boolean) {
             viewModel.toggleFavorite(model, isFav)
         }
@@ -257,7 +257,7 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
     private fun createVideoAdapter(items: ArrayList<AppVideoModel>): AppVideoAdapter {
         val adapter = AppVideoAdapter(context, items, null, null, urlHost, itemWidth)
         adapter.setItemClickListener(videoClickListener)
-        adapter.setFavoriteListener(videoCallback)
+        adapter.setFavoriteListener(favoriteClickListener)
         return adapter
     }
 
@@ -310,8 +310,8 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
 
         if (model != null) {
             featuredRecycler = createSection(StringRes.featured_movies, 5, homeModel?.featuredMovies) {
-                videoAdapter = createVideoAdapter(it)
-                videoAdapter
+                featuredAdapter = createVideoAdapter(it)
+                featuredAdapter
             }
 
             newestRecycler = createSection(StringRes.newest_movies, 4, homeModel?.newestMovies) {
@@ -352,12 +352,12 @@ class HomeFragment : BaseBindingFragment<ProgressListBaseBinding>() {
 
     fun updateFavorite(model: AppVideoModel) {
         try {
-            if (videoAdapter != null) {
+            if (featuredAdapter != null) {
                 // The featured and newest lists are checked separately because the same movie can
                 // be in both. A negative position means not found, so no row is refreshed.
                 val position = viewModel.updateFavoriteInList(homeModel?.featuredMovies, model.id, model.isFavorite)
                 if (position >= 0) {
-                    videoAdapter?.notifyItemChanged(position)
+                    featuredAdapter?.notifyItemChanged(position)
                 }
             }
 

@@ -141,7 +141,7 @@ class M3uListFragment : AdListFragment<AppVideoModel, IptvLocalStore>() {
         return model
     }
 
-    override fun prepareEntity(model: AppVideoModel) {
+    override fun releaseNativeAd(model: AppVideoModel) {
         // Frees the native ad held by a placeholder item.
         model.nativeAd?.onDestroyAds()
     }

@@ -79,7 +79,7 @@ class SeriesListFragment : AdListFragment<SeriesModel, AppRemoteDataSource>() {
     /**
      * A null nativeAd means the row is not an ad, so there is nothing to release.
      */
-    override fun prepareEntity(model: SeriesModel) {
+    override fun releaseNativeAd(model: SeriesModel) {
         model.nativeAd?.onDestroyAds()
     }
 }

@@ -119,12 +119,12 @@ class VideoListFragment : AdListFragment<AppVideoModel, AppRemoteDataSource>() {
         return adModel
     }
 
-    override fun prepareEntity(model: AppVideoModel) {
+    override fun releaseNativeAd(model: AppVideoModel) {
         model.nativeAd?.onDestroyAds()
     }
 
     /**
-     * For type 7, an empty list with an adapter, or a loaded list with no adapter, is reloaded;
+     * For the favourites list, an empty list with an adapter, or a loaded list with no adapter, is reloaded;
      * otherwise the whole list is redrawn. Other types refresh only the matching row. Exceptions
      * are printed and swallowed.
      */

@@ -20,12 +20,12 @@ abstract class AdListFragment<T : BaseEntity, R : ApiRepository> : BaseListFragm
 
     override fun destroy() {
         // This must run before super, which clears and nulls items.
-        prepareEntities()
+        releaseNativeAds()
         super.destroy()
     }
 
     override fun clearList() {
-        prepareEntities()
+        releaseNativeAds()
         super.clearList()
     }
 
@@ -109,11 +109,11 @@ abstract class AdListFragment<T : BaseEntity, R : ApiRepository> : BaseListFragm
         return if (adType == "admob") NativeAdHolder() else if (adType == "facebook") FacebookNativeModel() else DefaultNativeAdModel()
     }
 
-    fun prepareEntities() {
+    fun releaseNativeAds() {
         try {
             if (items != null && !items!!.isEmpty()) {
                 for (entity in items!!) {
-                    prepareEntity(entity)
+                    releaseNativeAd(entity)
                 }
             }
         } catch (e: Exception) {
@@ -121,5 +121,5 @@ abstract class AdListFragment<T : BaseEntity, R : ApiRepository> : BaseListFragm
         }
     }
 
-    abstract fun prepareEntity(entity: T)
+    abstract fun releaseNativeAd(entity: T)
 }

@@ -79,7 +79,7 @@ class ProIPTVSplashActivity : BaseViewBindingActivity<BaseProgressBinding>() {
         }
     }
 
-    private fun scheduleAdTimeout() {
+    private fun showAdAfterSdkInit() {
         AdManager.getInstance().initialize(this, adHandler) {
             advertisement?.showWithCallback(true) { navigateToMain() }
         }
@@ -89,7 +89,7 @@ class ProIPTVSplashActivity : BaseViewBindingActivity<BaseProgressBinding>() {
         val adsEnabled = prefs.isAdsEnabled()
         if (NetworkChecker.isConnected(this) && adsEnabled) {
             binding.progressBar.visibility = View.VISIBLE
-            // freq_splash_ad is written as a Long by cacheRemoteConfig, so it is read as a Number
+            // freq_splash_ad is written as a Long by cacheRemoteConfig, so it is read as a Long
             // and narrowed.
             val freqSplash = prefs.get("freq_splash_ad", Long::class).toInt()
             // The counter is stored before the check, so every online, ads-enabled launch counts
@@ -189,7 +189,7 @@ class ProIPTVSplashActivity : BaseViewBindingActivity<BaseProgressBinding>() {
 
         // All other cases show the ad from the AdManager initialise callback. Navigation happens
         // when the ad callback fires.
-        scheduleAdTimeout()
+        showAdAfterSdkInit()
     }
 
     private fun checkForUpdate(onContinue: () -> Unit) {
