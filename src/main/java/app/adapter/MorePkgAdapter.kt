@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import app.adapter.ItemAdapter
 import app.base.ItemViewHolder
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.app.data.model.MorePkgModel

@@ -3,7 +3,6 @@ package app.adapter
 import android.content.Context
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import app.adapter.ItemAdapter
 import app.base.ItemViewHolder
 import com.app.data.model.SeasonModel
 import app.databinding.AppSeasonItemBinding

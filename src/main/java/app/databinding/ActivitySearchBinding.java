@@ -62,7 +62,7 @@ public class ActivitySearchBinding extends FragmentSearchBinding {
                 , (AppCompatEditText) bindings[4]   // searchInput
                 , (AppCompatEditText) bindings[3]   // searchInputSecondary
                 , (RelativeLayout) bindings[6]   // resultsContainer
-                , (ToolbarBaseBinding) bindings[2]   // noPaddingToolbarInclude
+                , (ToolbarBaseBinding) bindings[2]   // toolbarInclude
 
         );
         this.headerLayout = (RelativeLayout) bindings[0];

@@ -29,16 +29,14 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
             , AppCompatEditText searchInput
             , AppCompatEditText searchInputSecondary
             , RelativeLayout resultsContainer
-            , ToolbarBaseBinding noPaddingToolbarInclude
+            , ToolbarBaseBinding toolbarInclude
     ) {
         super(_bindingComponent, view, localFieldCount);
         this.layoutContainer = layoutContainer;
         this.searchInput = searchInput;
         this.searchInputSecondary = searchInputSecondary;
         this.resultsContainer = resultsContainer;
-        // The included toolbar binding is stored under a different name than the constructor
-        // parameter.
-        this.toolbarInclude = noPaddingToolbarInclude;
+        this.toolbarInclude = toolbarInclude;
     }
 
 

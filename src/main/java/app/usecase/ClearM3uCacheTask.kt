@@ -4,7 +4,6 @@ import app.remote.AppRemoteDataSource
 import app.cache.CacheManager
 import com.app.data.model.AppVideoModel
 import javax.inject.Inject
-import app.usecase.CacheRefreshUseCase
 
 class ClearM3uCacheTask @Inject constructor(
     private val cacheManager: CacheManager,

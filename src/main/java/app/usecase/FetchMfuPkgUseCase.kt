@@ -9,7 +9,6 @@ import app.util.CryptoHelper
 import com.app.base.entity.AppResult
 import com.app.data.model.MorePkgModel
 import javax.inject.Inject
-import app.usecase.StringPairRequest
 
 class FetchMfuPkgUseCase @Inject constructor(
     private val mfuApiRepository: MfuApiRepository,

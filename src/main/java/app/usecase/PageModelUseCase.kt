@@ -8,7 +8,6 @@ import app.usecase.base.PageInput
 import app.usecase.base.UseCase
 import com.app.base.entity.AppResult
 import javax.inject.Inject
-import app.usecase.CachedListUseCase
 
 class PageModelUseCase<T : Any, R: ApiRepository> @Inject constructor(
     private val repository: R,

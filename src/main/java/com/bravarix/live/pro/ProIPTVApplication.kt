@@ -6,7 +6,6 @@ import com.onesignal.OneSignal
 import di.AppComponent
 import di.DaggerAppComponent
 
-import com.bravarix.live.pro.R
 
 import android.app.Application
 
