@@ -125,7 +125,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
 
     fun loadAdmobAd(nativeAdItem: BaseNativeAdModel, adUnit: String, holder: FrameTextViewHolder) {
         val admobAdModel = if (nativeAdItem is NativeAdHolder) {
-            nativeAdItem as NativeAdHolder
+            nativeAdItem
         } else {
             null
         }
@@ -186,7 +186,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
         // On the first bind the item has no view yet, so nothing is attached until the load
         // callback fills the container.
         val attachedAdmobModel = if (nativeAdItem is NativeAdHolder) {
-            nativeAdItem as NativeAdHolder
+            nativeAdItem
         } else {
             null
         }
@@ -200,7 +200,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
         holder: FrameTextViewHolder
     ) {
         val applovinAdModel = if (nativeAdItem is DefaultNativeAdModel) {
-            nativeAdItem as DefaultNativeAdModel
+            nativeAdItem
         } else {
             null
         }
@@ -253,7 +253,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
             nativeAdLoader.loadAd()
         }
         val attachedApplovinModel = if (nativeAdItem is DefaultNativeAdModel) {
-            nativeAdItem as DefaultNativeAdModel
+            nativeAdItem
         } else {
             null
         }
@@ -267,7 +267,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
         holder: FrameTextViewHolder
     ) {
         val facebookAdModel = if (nativeAdItem is FacebookNativeModel) {
-            nativeAdItem as FacebookNativeModel
+            nativeAdItem
         } else {
             null
         }
@@ -295,7 +295,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
             }
         }
         val attachedFacebookModel = if (nativeAdItem is FacebookNativeModel) {
-            nativeAdItem as FacebookNativeModel
+            nativeAdItem
         } else {
             null
         }
@@ -351,7 +351,7 @@ abstract class NativeAdAdapter<T : BaseEntity>(
                         false
                     ) as NativeAdView
                 val admobAdModel = if (nativeAdItem is NativeAdHolder) {
-                    nativeAdItem as NativeAdHolder
+                    nativeAdItem
                 } else {
                     null
                 }

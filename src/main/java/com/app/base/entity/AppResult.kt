@@ -41,8 +41,8 @@ data class AppResult<T>(public var status: Int, var msg: String? = null, public 
     override fun toString(): String {
         return "AppResult{" +
                 "status=" + status +
-                ", msg='" + msg + '\''.toString() +
-                '}'.toString()
+                ", msg='" + msg + '\'' +
+                '}'
     }
 
 
@@ -54,11 +54,9 @@ data class AppResult<T>(public var status: Int, var msg: String? = null, public 
         if (this === o) return true
         if (o !is AppResult<*>) return false
 
-        val update = o as AppResult<*>?
-
-        if (status != update!!.status) return false
-        if (if (msg != null) msg != update.msg else update.msg != null) return false
-        return if (datas != null) datas == update.datas else update.datas == null
+        if (status != o.status) return false
+        if (if (msg != null) msg != o.msg else o.msg != null) return false
+        return if (datas != null) datas == o.datas else o.datas == null
 
     }
 

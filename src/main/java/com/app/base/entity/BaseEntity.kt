@@ -15,8 +15,7 @@ abstract class BaseEntity : AppEntity {
      * Entities match by id alone. An id of 0 never matches anything, not even the same instance.
      */
     override fun equals(obj: Any?): Boolean {
-        val isEqual = if (obj == null || obj !is BaseEntity) false else id != 0L && id == obj.id
-        return isEqual
+        return if (obj == null || obj !is BaseEntity) false else id != 0L && id == obj.id
     }
 
     /**
