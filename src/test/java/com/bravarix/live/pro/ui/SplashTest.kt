@@ -29,7 +29,7 @@ import testing.setOnline
 import testing.useServer
 
 @RunWith(RobolectricTestRunner::class)
-class SplashJobsTest {
+class SplashTest {
 
     @After
     fun unpublish() = FirebaseRemoteConfig.publish(null)

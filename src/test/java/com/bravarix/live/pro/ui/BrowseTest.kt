@@ -47,7 +47,7 @@ import testing.useServer
 
 /** Browsing, details, favourites, playing and sharing, from the launcher against the API server's stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class BrowseJobsTest {
+class BrowseTest {
     private lateinit var server: ApiStandIn
 
     @Before
