@@ -54,7 +54,7 @@ class GenreListFragment : BaseListFragment<GenreModel, AppRemoteDataSource>() {
 
     override fun setupSpanSize() {
         val pxVertical = context.resources.getDimensionPixelOffset(DimenIds.b)
-        val pxSpace = context.resources.getDimensionPixelOffset(DimenIds.d);
+        val pxSpace = context.resources.getDimensionPixelOffset(DimenIds.d)
         val decoration = ContextCompat.getDrawable(context, AppResources.a)
         // Two-column grid, with dimension d as horizontal padding and dimension b as vertical
         // padding.

@@ -64,7 +64,7 @@ class VideoDetailFragment : BaseBindingFragment<VideoItemBaseBinding>(), View.On
             binding.playIcon,
             strImg,
             placeholder = AppResources.f
-        );
+        )
     }
 
     fun resetState() {

@@ -124,7 +124,7 @@ class VideoListFragment : AdListFragment<AppVideoModel, AppRemoteDataSource>() {
     }
 
     /**
-     * For the favourites list, an empty list with an adapter, or a loaded list with no adapter, is reloaded;
+     * For type 7, an empty list with an adapter, or a loaded list with no adapter, is reloaded;
      * otherwise the whole list is redrawn. Other types refresh only the matching row. Exceptions
      * are printed and swallowed.
      */

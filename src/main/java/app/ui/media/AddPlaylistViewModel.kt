@@ -17,11 +17,11 @@ import app.usecase.FetchPkgUseCase
 import app.usecase.base.UriHolder
 
 class AddPlaylistViewModel @Inject constructor(
-    private val checkUseCase: CheckUserUseCase,
+    private val checkUserUseCase: CheckUserUseCase,
     private val validatorUseCase: FetchPkgUseCase,
     private val m3uUseCase: M3uUseCase,
     private val addM3uUseCase: AddM3uUseCase,
-    private val addUseCase: AddUserUseCase
+    private val addUserUseCase: AddUserUseCase
 ) : ViewModel() {
 
     /**
@@ -51,8 +51,8 @@ class AddPlaylistViewModel @Inject constructor(
      */
     override fun onCleared() {
         super.onCleared()
-        addUseCase.clear()
-        checkUseCase.clear()
+        addUserUseCase.clear()
+        checkUserUseCase.clear()
         validatorUseCase.clear()
         m3uUseCase.clear()
         addM3uUseCase.clear()
@@ -63,12 +63,12 @@ class AddPlaylistViewModel @Inject constructor(
     }
 
     fun addUser(input: LocalPkgHolder) {
-        addUseCase.execute(input, pkgIdSource)
+        addUserUseCase.execute(input, pkgIdSource)
     }
 
     fun checkUser(uri: String) {
         uriHolder.uri = uri
-        checkUseCase.execute(uriHolder, pkgIdSource)
+        checkUserUseCase.execute(uriHolder, pkgIdSource)
     }
 
     fun validateUri(uri: String) {
